@@ -1,0 +1,102 @@
+package com.dalnelia.shoppingguide.ui.index;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app619990.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 首页：底部TAB栏，一次显示一个TAB页面；返回键先交给当前TAB页面处理
+ */
+public class IndexActivity extends AppCompatActivity implements View.OnClickListener {
+
+    public static final String EXTRA_FROM_PUSH = "isFromPush";
+
+    public static boolean isFromPush = false;
+
+    private final List<Fragment> fragments = new ArrayList<>();
+    private final List<TextView> tabViews = new ArrayList<>();
+    private int currentTab = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_index);
+        isFromPush = getIntent().getBooleanExtra(EXTRA_FROM_PUSH, false);
+
+        showTab(0);
+    }
+
+    private void addTab(int titleRes, Fragment fragment) {
+        TextView tabView = new TextView(this);
+        tabView.setText(titleRes);
+        tabView.setGravity(Gravity.CENTER);
+        tabView.setTag(tabViews.size());
+        tabView.setOnClickListener(this);
+        ((LinearLayout) findViewById(R.id.linear_index_tab_bar))
+                .addView(tabView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        tabViews.add(tabView);
+        fragments.add(fragment);
+    }
+
+    /**
+     * 显示第index个TAB，隐藏其它TAB，并告诉各页面是否可见
+     */
+    public void showTab(int index) {
+        if (index == currentTab || index >= fragments.size()) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment fragment = fragments.get(i);
+            if (i == index) {
+                if (!fragment.isAdded()) {
+                    transaction.add(R.id.frame_index_content, fragment, "tab" + i);
+                }
+                transaction.show(fragment);
+            } else if (fragment.isAdded()) {
+                transaction.hide(fragment);
+            }
+            tabViews.get(i).setTextColor(getResources().getColor(i == index ? R.color.color_primary : R.color.color_tab_normal));
+        }
+        transaction.commitNow();
+        if (currentTab >= 0) {
+            fragments.get(currentTab).setUserVisibleHint(false);
+        }
+        currentTab = index;
+        fragments.get(index).setUserVisibleHint(true);
+    }
+
+    @Override
+    public void onClick(View view) {
+        showTab((Integer) view.getTag());
+    }
+
+    /**
+     * 当前TAB页面的按键处理，返回true表示已处理
+     */
+    private boolean tabHandlesKey(int keyCode, KeyEvent event) {
+        switch (currentTab) {
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && tabHandlesKey(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

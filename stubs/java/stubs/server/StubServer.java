@@ -1,0 +1,183 @@
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's server (http://mapi.shop.example/), which can't be had (stubs/, see README): a small HTTP
+ * server on 127.0.0.1 that answers the app's GET "/?r=area/action&..." requests from its data file stub-data.json
+ * (stubs/data), computing each answer from the request. Start it with {@link #start(int)} (port 0 picks a free one)
+ * and point the app at {@link #getBaseUrl()} through the system property shop.api.url.
+ *
+ * Every answer is {"status":0,"msg":"ok","data":...} plus the members named below; an unknown r answers status 404.
+ * The text "{base}" in the data file is replaced by this server's base URL.
+ *
+ * Data file members and the requests that read them:
+ * - goods: [{id, cid, title, image, price, original_price, coupon_value, sell_num, ...}]; sorts: {sort value:
+ *   "member" (ascending) or "-member" (descending)}.
+ *   r=list/cid: goods of that cid (all goods for cid 0), sorted by the sort value (data-file order for an unknown
+ *   one), a page of size goods from the cursor cac_id (else from (page - 1) * size); also total (matching goods) and
+ *   cac_id (the cursor of the next page). A page past the end is empty.
+ */
+public class StubServer {
+
+    private final JsonObject data;
+    private HttpServer server;
+
+    public StubServer() {
+        data = new JsonParser().parse(new InputStreamReader(
+                StubServer.class.getResourceAsStream("/stub-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer stubServer = new StubServer();
+        stubServer.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("stub server at " + stubServer.getBaseUrl());
+    }
+
+    public void start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                respond(exchange);
+            }
+        });
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    private void respond(HttpExchange exchange) throws IOException {
+        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        JsonObject answer = answer(query.containsKey("r") ? query.get("r") : "", query);
+        byte[] body = new Gson().toJson(answer).replace("{base}", getBaseUrl()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    JsonObject answer(String r, Map<String, String> query) {
+        switch (r) {
+            case "list/cid":
+                return goodsOfCid(query);
+            default:
+                JsonObject unknown = ok(null);
+                unknown.addProperty("status", 404);
+                unknown.addProperty("msg", "unknown request " + r);
+                return unknown;
+        }
+    }
+
+    private JsonObject goodsOfCid(Map<String, String> query) {
+        String cid = value(query, "cid", "0");
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("goods")) {
+            JsonObject item = element.getAsJsonObject();
+            if ("0".equals(cid) || cid.equals(item.get("cid").getAsString())) {
+                goods.add(item);
+            }
+        }
+        return page(sort(goods, value(query, "sort", "")), query);
+    }
+
+    /**
+     * Sorts by the member the data file's sorts name for this sort value; a stable sort, so ties keep file order.
+     */
+    List<JsonObject> sort(List<JsonObject> items, String sortValue) {
+        JsonObject sorts = data.getAsJsonObject("sorts");
+        if (sorts == null || !sorts.has(sortValue)) {
+            return items;
+        }
+        String spec = sorts.get(sortValue).getAsString();
+        final boolean descending = spec.startsWith("-");
+        final String member = descending ? spec.substring(1) : spec;
+        List<JsonObject> sorted = new ArrayList<>(items);
+        Collections.sort(sorted, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                int order = Double.compare(a.get(member).getAsDouble(), b.get(member).getAsDouble());
+                return descending ? -order : order;
+            }
+        });
+        return sorted;
+    }
+
+    /**
+     * One page of items: size items from the cursor cac_id, or from (page - 1) * size without one; with total and
+     * the next page's cac_id.
+     */
+    JsonObject page(List<JsonObject> items, Map<String, String> query) {
+        int size = Integer.parseInt(value(query, "size", "20"));
+        String cursor = value(query, "cac_id", "");
+        int start = cursor.isEmpty()
+                ? (Integer.parseInt(value(query, "page", "1")) - 1) * size : Integer.parseInt(cursor);
+        int end = Math.min(items.size(), start + size);
+        JsonArray list = new JsonArray();
+        for (int i = start; i < end; i++) {
+            list.add(items.get(i));
+        }
+        JsonObject answer = ok(list);
+        answer.addProperty("total", items.size());
+        answer.addProperty("cac_id", String.valueOf(Math.max(start, end)));
+        return answer;
+    }
+
+    JsonObject ok(JsonElement payload) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 0);
+        answer.addProperty("msg", "ok");
+        answer.add("data", payload);
+        return answer;
+    }
+
+    JsonObject data() {
+        return data;
+    }
+
+    static String value(Map<String, String> query, String name, String fallback) {
+        String value = query.get(name);
+        return value == null || value.isEmpty() ? fallback : value;
+    }
+
+    private static Map<String, String> parseQuery(String rawQuery) throws UnsupportedEncodingException {
+        Map<String, String> query = new HashMap<>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                query.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return query;
+    }
+}
