@@ -9,7 +9,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
@@ -31,7 +33,8 @@ import java.util.Map;
  * and point the app at {@link #getBaseUrl()} through the system property shop.api.url.
  *
  * Every answer is {"status":0,"msg":"ok","data":...} plus the members named below; an unknown r answers status 404.
- * The text "{base}" in the data file is replaced by this server's base URL.
+ * The text "{base}" in the data file is replaced by this server's base URL. Any other path than "/" serves the file of
+ * that path under stubs/data/files (placeholder images and the like), or 404.
  *
  * Data file members and the requests that read them:
  * - goods: [{id, cid, title, image, price, original_price, coupon_value, sell_num, ...}]; sorts: {sort value:
@@ -76,14 +79,35 @@ public class StubServer {
     }
 
     private void respond(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        InputStream file = "/".equals(path) ? null : StubServer.class.getResourceAsStream("/files" + path);
+        if (file != null) {
+            send(exchange, 200, readAll(file), path.endsWith(".png") ? "image/png" : "application/octet-stream");
+            return;
+        }
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         JsonObject answer = answer(query.containsKey("r") ? query.get("r") : "", query);
-        byte[] body = new Gson().toJson(answer).replace("{base}", getBaseUrl()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
+        send(exchange, "/".equals(path) ? 200 : 404,
+                new Gson().toJson(answer).replace("{base}", getBaseUrl()).getBytes(StandardCharsets.UTF_8),
+                "application/json; charset=utf-8");
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] body, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
+        }
+        in.close();
+        return bytes.toByteArray();
     }
 
     JsonObject answer(String r, Map<String, String> query) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalnelia.shoppingguide.net.ApiClient;
+import com.dataoke.shoppingguide.app619990.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +102,21 @@ public abstract class AppTestBase {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
+    }
+
+    /**
+     * Taps the bottom tab with this title.
+     */
+    protected static void clickTab(Activity activity, String title) {
+        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.linear_index_tab_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (title.equals(((TextView) bar.getChildAt(i)).getText().toString())) {
+                bar.getChildAt(i).performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + title);
     }
 
     /**

@@ -34,6 +34,7 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_index);
         isFromPush = getIntent().getBooleanExtra(EXTRA_FROM_PUSH, false);
 
+        // 底部TAB，依次为：首页、九块九、咚咚抢、分类、我的
         showTab(0);
     }
 
@@ -86,10 +87,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
      * 当前TAB页面的按键处理，返回true表示已处理
      */
     private boolean tabHandlesKey(int keyCode, KeyEvent event) {
-        switch (currentTab) {
-            default:
-                return false;
-        }
+        Fragment current = currentTab < 0 ? null : fragments.get(currentTab);
+        return false;
     }
 
     @Override

@@ -1,0 +1,35 @@
+package com.dalnelia.shoppingguide.dao;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * 本地数据库（唯一的SQLiteOpenHelper），各DAO共用
+ */
+public class DbHelper extends SQLiteOpenHelper {
+
+    private static final String DB_NAME = "shopping_guide.db";
+    private static final int DB_VERSION = 1;
+
+    /**
+     * 建表语句
+     */
+    private static final String[] TABLES = {
+    };
+
+    public DbHelper(Context context) {
+        super(context.getApplicationContext(), DB_NAME, null, DB_VERSION);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        for (String table : TABLES) {
+            db.execSQL(table);
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+}
