@@ -42,6 +42,9 @@ import java.util.Map;
  *   r=list/cid: goods of that cid (all goods for cid 0), sorted by the sort value (data-file order for an unknown
  *   one), a page of size goods from the cursor cac_id (else from (page - 1) * size); also total (matching goods) and
  *   cac_id (the cursor of the next page). A page past the end is empty.
+ * - nine_categories: [{cid, title}], the categories of the nine tab (cid 0: all goods).
+ *   r=nine/category: that list. r=nine/goods: the goods of the category titled cat priced at most 9.9, paged as
+ *   list/cid.
  */
 public class StubServer {
 
@@ -114,6 +117,10 @@ public class StubServer {
         switch (r) {
             case "list/cid":
                 return goodsOfCid(query);
+            case "nine/category":
+                return ok(data.get("nine_categories"));
+            case "nine/goods":
+                return nineGoods(query);
             default:
                 JsonObject unknown = ok(null);
                 unknown.addProperty("status", 404);
@@ -132,6 +139,23 @@ public class StubServer {
             }
         }
         return page(sort(goods, value(query, "sort", "")), query);
+    }
+
+    private JsonObject nineGoods(Map<String, String> query) {
+        String cid = "";
+        for (JsonElement category : data.getAsJsonArray("nine_categories")) {
+            if (category.getAsJsonObject().get("title").getAsString().equals(value(query, "cat", ""))) {
+                cid = category.getAsJsonObject().get("cid").getAsString();
+            }
+        }
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("goods")) {
+            JsonObject item = element.getAsJsonObject();
+            if (("0".equals(cid) || cid.equals(item.get("cid").getAsString())) && item.get("price").getAsDouble() <= 9.9) {
+                goods.add(item);
+            }
+        }
+        return page(goods, query);
     }
 
     /**

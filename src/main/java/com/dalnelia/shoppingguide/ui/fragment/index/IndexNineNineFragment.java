@@ -21,7 +21,7 @@ import com.dalnelia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.dalnelia.shoppingguide.ui.fragment.base.BaseFragment;
 import com.dalnelia.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.dalnelia.shoppingguide.ui.widget.tablayout.TabEntity;
-import com.dalnelia.shoppingguide.util.log.LogUtil;
+import com.dalnelia.shoppingguide.util.common.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,7 +93,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexNineNineFragment fragment = new IndexNineNineFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -107,23 +107,18 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void onLazyLoad() {
-
-    }
-
-    @Override
-    protected void initViews() {
+    protected void initView() {
         // Inflated with attachToRoot false and then added explicitly, so the custom tab view is
         // inside tab before findViewById on tab looks for it.
-        View indiTab = LayoutInflater.from(i()).inflate(R.layout.layout_indicator_tab_nine, tab, false);
+        View indiTab = LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine, tab, false);
         tab.addView(indiTab);
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         // The array needs at least two entries, or the next two lines throw
         // ArrayIndexOutOfBoundsException.
-        tabNames = l_().getStringArray(R.array.nine_nine_tab_name);
+        tabNames = getResources().getStringArray(R.array.nine_nine_tab_name);
         childFragments.add(NineNineListFragment.newInstance(tabNames[0]));
         childFragments.add(NineNineListFragment.newInstance(tabNames[1]));
-        adapter = new BaseChildFragmentAdapter(l(), context);
+        adapter = new BaseChildFragmentAdapter(getChildFragmentManager(), activity);
         List<String> names = Arrays.asList(tabNames);
         // Names and child fragments are paired by list position, so index 0 in both lists is the
         // first page.
@@ -141,13 +136,10 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onLoadComplete() {
-
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -166,8 +158,8 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The static float-button views are looked up here, not through @Bind, so unbind in f does
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The static float-button views are looked up here, not through @Bind, so unbind in onDestroyView does
         // not clear them.
         rootView = inflater.inflate(R.layout.fragment_index_nine_nine, container, false);
         currentNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
@@ -178,27 +170,27 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
         LogUtil.log("IndexNineNineFragment_onStart---->tab_nine");
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls the four @Bind fields through the generated binder's unbind.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexNineNineFragment_onResume---->tab_nine");
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("IndexNineNineFragment_onPause---->tab_nine");
     }
 }

@@ -1,6 +1,5 @@
 package com.dalnelia.shoppingguide.ui.index.nine;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
@@ -86,7 +85,7 @@ public class IndexNineNewFragment extends BaseFragment implements
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -169,20 +168,14 @@ public class IndexNineNewFragment extends BaseFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
     public void onClick(View v) {
 
-    }
-
-    /**
-     * 返回fragment当前活动的activity
-     */
-    @Override
-    public Activity getActivity() {
-        return activity;
     }
 
     /**
@@ -200,7 +193,7 @@ public class IndexNineNewFragment extends BaseFragment implements
      * 加载布局
      */
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
@@ -211,8 +204,8 @@ public class IndexNineNewFragment extends BaseFragment implements
      * 初始化控件
      */
     @Override
-    protected void initViews() {
-        View indicatorView = LayoutInflater.from(i())
+    protected void initView() {
+        View indicatorView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_indicator_tab_nine_new,
                         indicatorBase, false);
         indicatorBase.addView(indicatorView);
@@ -229,7 +222,7 @@ public class IndexNineNewFragment extends BaseFragment implements
         floatNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
 
         // AppBar完全展开时才允许下拉刷新
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 appBarOffset = i;
@@ -241,10 +234,10 @@ public class IndexNineNewFragment extends BaseFragment implements
             }
         });
 
-        // isPrepared is set only after every view above is found, so loadDataIfReady cannot reach
+        // isPrepared is set only after every view above is found, so lazyLoad cannot reach
         // the presenter with views still unset.
         isPrepared = true;
-        loadDataIfReady();
+        lazyLoad();
     }
 
 
@@ -252,7 +245,7 @@ public class IndexNineNewFragment extends BaseFragment implements
      * 可见且布局准备好时加载数据
      */
     @Override
-    protected void loadDataIfReady() {
+    protected void lazyLoad() {
         if (isVisibleToUser && isPrepared) {
             try {
                 // Data loads only while the pager has no adapter, so becoming visible again
@@ -266,11 +259,6 @@ public class IndexNineNewFragment extends BaseFragment implements
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
-    }
-
-    @Override
     public void onStop() {
         super.onStop();
     }
@@ -281,9 +269,9 @@ public class IndexNineNewFragment extends BaseFragment implements
     }
 
     @Override
-    protected void onPageResumed() {
-        super.onPageResumed();
-        if (isPageShown) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isVisibleToUser) {
             i.d();
         }
     }
@@ -292,8 +280,8 @@ public class IndexNineNewFragment extends BaseFragment implements
      * 跟踪页面开始（当前页面的名称）
      */
     @Override
-    protected void trackPageStart() {
-        super.trackPageStart();
+    protected void onVisible() {
+        super.onVisible();
         i.b(getClass().getSimpleName() + "_" + "九块九");
     }
 

@@ -1,0 +1,45 @@
+package com.dalnelia.shoppingguide.adapter;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.dalnelia.shoppingguide.ui.fragment.base.BaseChildFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 子页面适配器：标题与子页面按位置对应
+ */
+public class BaseChildFragmentAdapter extends FragmentPagerAdapter {
+
+    private List<String> titles = new ArrayList<>();
+    private List<BaseChildFragment> fragments = new ArrayList<>();
+
+    public BaseChildFragmentAdapter(FragmentManager fm, Context context) {
+        super(fm);
+    }
+
+    public void setData(List<String> titles, List<BaseChildFragment> fragments) {
+        this.titles = titles;
+        this.fragments = fragments;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+}

@@ -1,0 +1,200 @@
+package com.dalnelia.shoppingguide.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dalnelia.shoppingguide.adapter.RecTodayCategoryListAdapter;
+import com.dalnelia.shoppingguide.model.GoodsNormalBean;
+import com.dalnelia.shoppingguide.model.IntentGoodsDetailBean;
+import com.dalnelia.shoppingguide.model.response.ResponseGoods;
+import com.dalnelia.shoppingguide.net.ApiClient;
+import com.dalnelia.shoppingguide.net.ParamsUtil;
+import com.dalnelia.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.dalnelia.shoppingguide.ui.fragment.index.IndexNineNineFragment;
+import com.dalnelia.shoppingguide.ui.index.nine.IndexNineNewFragment;
+import com.dalnelia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
+import com.dalnelia.shoppingguide.util.GoodsPageLoader;
+import com.dalnelia.shoppingguide.util.SpaceItemDecoration;
+import com.dalnelia.shoppingguide.util.common.LogUtil;
+import com.dalnelia.shoppingguide.util.intent.GoodsDetailLauncher;
+import com.dataoke.shoppingguide.app619990.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * 九块九列表页：分类（tag）的9.9商品，滑到底部加载下一页
+ */
+public class NineNineListFragment extends BaseChildFragment {
+
+    private static final int PAGE_SIZE = 6;
+
+    // 当前显示的列表页
+    private static NineNineListFragment shownPage;
+
+    private BetterRecyclerView recyclerView;
+    private GridLayoutManager layoutManager;
+    private RecTodayCategoryListAdapter adapter;
+    private int page = 1;
+    private String total = "0";
+
+    public static NineNineListFragment newInstance(String tag) {
+        Bundle args = new Bundle();
+        args.putString("tag", tag);
+        NineNineListFragment fragment = new NineNineListFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * 所在TAB重新可见：悬浮按钮显示当前列表页的位置
+     */
+    public static void onParentVisible() {
+        if (shownPage != null && shownPage.layoutManager != null) {
+            shownPage.showPosition();
+        }
+    }
+
+    @Override
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_nine_nine_list, container, false);
+    }
+
+    @Override
+    protected void initView() {
+        recyclerView = (BetterRecyclerView) rootView.findViewById(R.id.recycler_nine_nine_list);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                GoodsPageLoader.onScrollStateChanged(newState, floatNumLayout(), floatBtnLayout());
+                // 停在最后一项时加载下一页；加载中（0）与没有更多（2）时不再请求
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter != null
+                        && layoutManager.findLastVisibleItemPosition() + 1 == layoutManager.getItemCount()
+                        && adapter.getLoadStatus() != 0 && adapter.getLoadStatus() != 2) {
+                    adapter.setLoadStatus(0);
+                    loadGoods();
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                showPosition();
+            }
+        });
+        isPrepared = true;
+        lazyLoad();
+    }
+
+    @Override
+    protected void onVisible() {
+        shownPage = this;
+        super.onVisible();
+    }
+
+    @Override
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared && adapter == null) {
+            page = 1;
+            loadGoods();
+        }
+    }
+
+    /**
+     * 加载第page页
+     */
+    private void loadGoods() {
+        Map<String, String> params = new HashMap<>();
+        params.put("r", ParamsUtil.encode("nine/goods"));
+        params.put("cat", ParamsUtil.encode(getArguments().getString("tag")));
+        params.put("page", ParamsUtil.encode(page + ""));
+        params.put("size", ParamsUtil.encode(PAGE_SIZE + ""));
+        ApiClient.create("http://mapi.shop.example/")
+                .getGoodsList(ParamsUtil.buildParams(params, getActivity()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseGoods>() {
+                    @Override
+                    public void call(ResponseGoods responseGoods) {
+                        total = responseGoods.getTotal() + "";
+                        if (adapter == null) {
+                            showList(responseGoods);
+                        } else if (responseGoods.getData().size() > 0) {
+                            adapter.addData(responseGoods.getData());
+                            adapter.setLoadStatus(3);
+                        } else {
+                            adapter.setLoadStatus(2);
+                        }
+                        if (responseGoods.getData().size() > 0) {
+                            page++;
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtil.error("NineNineListFragment_loadGoods--HTTP_ERROR-->" + throwable);
+                        if (adapter != null) {
+                            adapter.setLoadStatus(4);
+                        }
+                    }
+                });
+    }
+
+    private void showList(ResponseGoods responseGoods) {
+        adapter = new RecTodayCategoryListAdapter(getActivity(), getArguments().getString("tag"), responseGoods.getData());
+        adapter.setOnItemClickListener(new RecTodayCategoryListAdapter.ItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                GoodsNormalBean goods = adapter.getItem(position);
+                IntentGoodsDetailBean detail = new IntentGoodsDetailBean();
+                detail.setId(goods.getId());
+                GoodsDetailLauncher.start(getActivity(), detail);
+            }
+        });
+        recyclerView.setAdapter(adapter);
+        adapter.setLoadStatus(3);
+    }
+
+    /**
+     * 悬浮按钮显示浏览到第几件
+     */
+    private void showPosition() {
+        GoodsPageLoader.showCurrentPosition(layoutManager.findLastVisibleItemPosition(), total, PAGE_SIZE,
+                floatBtnLayout(), currentNumText(), totalNumText(), floatToTopLayout(), recyclerView);
+    }
+
+    // 所在TAB的悬浮按钮
+    private RelativeLayout floatBtnLayout() {
+        return getParentFragment() instanceof IndexNineNineFragment
+                ? IndexNineNineFragment.getFloatBtnLayout() : IndexNineNewFragment.getFloatBtnLayout();
+    }
+
+    private LinearLayout floatNumLayout() {
+        return (LinearLayout) floatBtnLayout().findViewById(R.id.linear_float_btn_num);
+    }
+
+    private LinearLayout floatToTopLayout() {
+        return (LinearLayout) floatBtnLayout().findViewById(R.id.linear_float_btn_to_top);
+    }
+
+    private TextView currentNumText() {
+        return (TextView) floatBtnLayout().findViewById(R.id.tv_float_btn_num_current);
+    }
+
+    private TextView totalNumText() {
+        return (TextView) floatBtnLayout().findViewById(R.id.tv_float_btn_num_total);
+    }
+}

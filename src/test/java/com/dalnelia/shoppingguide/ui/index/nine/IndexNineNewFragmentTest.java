@@ -1,0 +1,77 @@
+package com.dalnelia.shoppingguide.ui.index.nine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dalnelia.shoppingguide.AppTestBase;
+import com.dalnelia.shoppingguide.net.ApiClient;
+import com.dalnelia.shoppingguide.ui.index.IndexActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+
+import stubs.server.StubServer;
+
+/**
+ * The nine tab against the stub server: categories into navigation, tabs and pages.
+ */
+public class IndexNineNewFragmentTest extends AppTestBase {
+
+    private IndexNineNewFragment openNineTab() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        settle();
+        clickTab(activity, "九块九");
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof IndexNineNewFragment) {
+                return (IndexNineNewFragment) fragment;
+            }
+        }
+        throw new AssertionError("no nine tab");
+    }
+
+    @Test
+    public void loadsCategoriesAndSelectsPages() throws Exception {
+        IndexNineNewFragment nine = openNineTab();
+        printScreen(nine.getView(), "nine");
+        assertEquals(4, nine.getNavigationRecycler().getAdapter().getItemCount());
+        assertEquals(4, nine.getViewPager().getAdapter().getCount());
+        assertTrue(visibleTexts(nine.getIndicatorBase()).containsAll(Arrays.asList("精选", "居家", "美食", "数码")));
+
+        nine.getNavigationRecycler().getChildAt(2).performClick();
+        settle();
+        assertEquals(2, nine.getViewPager().getCurrentItem());
+        // TODO tab tap
+    }
+
+    @Test
+    public void pullRefreshesAndFailedLoadReloads() throws Exception {
+        IndexNineNewFragment nine = openNineTab();
+        breakServer();
+        pull(nine.getSwipeLayout());
+        assertEquals(View.VISIBLE, nine.getErrorReloadLayout().getVisibility());
+
+        server = new StubServer();
+        server.start(0);
+        System.setProperty(ApiClient.API_URL_PROPERTY, server.getBaseUrl());
+        nine.getErrorReloadButton().performClick();
+        settle();
+        assertEquals(View.GONE, nine.getErrorReloadLayout().getVisibility());
+        assertEquals(4, nine.getViewPager().getAdapter().getCount());
+    }
+
+    private static void pull(View view) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 300, MotionEvent.ACTION_UP, 100, 500, 0));
+        settle();
+    }
+}
