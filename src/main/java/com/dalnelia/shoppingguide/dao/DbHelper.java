@@ -16,6 +16,8 @@ public class DbHelper extends SQLiteOpenHelper {
      * 建表语句
      */
     private static final String[] TABLES = {
+            "CREATE TABLE goods_list_order_by (id INTEGER PRIMARY KEY AUTOINCREMENT, goods_list TEXT, list_order_by TEXT)",
+            "CREATE TABLE today_classify (id INTEGER PRIMARY KEY AUTOINCREMENT, cid INTEGER, name TEXT)",
     };
 
     public DbHelper(Context context) {

@@ -27,7 +27,7 @@ import com.dalnelia.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.dalnelia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.dalnelia.shoppingguide.util.SpaceItemDecoration;
 import com.dalnelia.shoppingguide.util.StatKeyUtil;
-import com.dalnelia.shoppingguide.util.log.LogUtil;
+import com.dalnelia.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
@@ -59,7 +59,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     private GridLayoutManager layoutManager;
     IndexTodayNewsFragment newsFragment = new IndexTodayNewsFragment();
     /**
-     * Stays "" unless initRootView finds a non-empty argument. It suffixes the page statistics
+     * Stays "" unless inflateView finds a non-empty argument. It suffixes the page statistics
      * keys and is returned as the tag name.
      */
     private String categoryLevel = "";
@@ -73,39 +73,39 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
         args.putString("categoryLevel2Str", categoryLevel + "");
         args.putString("tag", dtkCurrentCategory + "");
         IndexTodayCategoryFragment fragment = new IndexTodayCategoryFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        // Page end is reported only while isPageStarted is set. The key is built the same way as
+        // Page end is reported only while isVisibleToUser is set. The key is built the same way as
         // in onVisible so the start and end events pair up.
-        if (isPageStarted) {
+        if (isVisibleToUser) {
             StatAgent.onPageEnd();
 
-            StatService.onPageEnd(mActivity.getApplicationContext(), StatKeyUtil.buildKey("f_index_category", categoryLevel));
+            StatService.onPageEnd(activity.getApplicationContext(), StatKeyUtil.buildKey("f_index_category", categoryLevel));
         }
     }
 
     @Override
     protected void lazyLoad() {
         // Loads only once the view is prepared and the page is visible
-        if (isFragmentVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             // Position is reset to 1 first. When the adapter already exists, the layout manager's
             // value then replaces it.
-            presenter.updatePosition(1);
+            presenter.onPageChanged(1);
             // A null adapter means this is the first visible load. List, listeners and the first
             // request are set up once; later visits only restore the position without reloading.
             if (recyclerGoodsList.getAdapter() == null) {
-                presenter.initList();
-                presenter.initListeners();
+                presenter.saveDefaultOrderBy();
+                presenter.initOrderView();
                 // The first load passes 70002, while pull-to-refresh passes 70001.
-                presenter.loadGoodsList(70002);
+                presenter.loadData(70002);
             } else {
-                int itemCount = layoutManager.m();
-                presenter.updatePosition(itemCount);
+                int itemCount = layoutManager.findLastVisibleItemPosition();
+                presenter.onPageChanged(itemCount);
             }
         }
     }
@@ -114,16 +114,16 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     protected void onVisible() {
         super.onVisible();
         StatAgent.onPageStart("首页列表_" + categoryLevel);
-        StatService.onPageStart(mActivity.getApplicationContext(), StatKeyUtil.buildKey("f_index_category", categoryLevel));
+        StatService.onPageStart(activity.getApplicationContext(), StatKeyUtil.buildKey("f_index_category", categoryLevel));
     }
 
     @Override
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
         // Two-column grid. It must exist before lazyLoad, because the else branch there reads it.
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(), 10005, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
@@ -143,7 +143,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         presenter = new TodayCategoryPresenter(this);
     }
 
@@ -171,7 +171,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     public RelativeLayout getEmptyLayout() {
         // Comes from IndexTodayNewsFragment's shared header, not this fragment's layout. The same
         // holds for the title, subtitle, first, second and content views.
-        return IndexTodayNewsFragment.getHeaderLayout();
+        return IndexTodayNewsFragment.getFloatBtnLayout();
     }
 
     @Override
@@ -222,16 +222,16 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
         // "categoryLevel2Str" is written by newInstance. A missing or empty value keeps the
         // default "".
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         String args = bundle.getString("categoryLevel2Str");
         if (!TextUtils.isEmpty(args)) {
             categoryLevel = args;
@@ -257,7 +257,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     @Override
     public void onRefresh() {
         // Pull-to-refresh reloads the list with 70001.
-        presenter.loadGoodsList(70001);
+        presenter.loadData(70001);
     }
 
     @Override

@@ -30,6 +30,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * 首页主页面分类
  */
@@ -83,8 +87,8 @@ public class TodayCategoryPresenter implements CategoryPresenter {
         this.view = view;
         this.activity = view.getActivity();
         this.context = activity.getApplicationContext();
-        classifyDao = new TodayClassifyDaoImpl();
-        goodsListDao = new GoodsListDaoImpl();
+        classifyDao = new TodayClassifyDaoImpl(context);
+        goodsListDao = new GoodsListDaoImpl(context);
     }
 
     /**
@@ -115,7 +119,7 @@ public class TodayCategoryPresenter implements CategoryPresenter {
         ContentValues values = new ContentValues();
         values.put("list_order_by", orderBy);
         goodsListDao.update(values, where);
-        view.getRecyclerView().a(0);
+        view.getRecyclerView().scrollToPosition(0);
     }
 
     /**
@@ -160,9 +164,9 @@ public class TodayCategoryPresenter implements CategoryPresenter {
         params.put("sort", ParamsUtil.encode(orderBy));//排序
         ApiClient.create("http://mapi.shop.example/")
                 .getGoodsList(ParamsUtil.buildParams(params, activity))
-                .b(d.g.d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<ResponseGoods>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods responseGoods) {
                         // A null response changes nothing. An empty data list only stops the
@@ -229,7 +233,7 @@ public class TodayCategoryPresenter implements CategoryPresenter {
                             }
                         }
                     }
-                }, new d.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // If a list is already shown, it stays and only its status is reset to 3.
@@ -252,15 +256,15 @@ public class TodayCategoryPresenter implements CategoryPresenter {
      * 显示加载
      */
     private void showLoading() {
-        view.getSecondLayout().setVisibility(View.VISIBLE);
+        view.getFourthLayout().setVisibility(View.VISIBLE);
     }
 
     /**
      * 隐藏加载
      */
     private void hideLoading() {
-        if (view.getSecondLayout() != null)
-            view.getSecondLayout().setVisibility(View.GONE);
+        if (view.getFourthLayout() != null)
+            view.getFourthLayout().setVisibility(View.GONE);
     }
 
     /**
@@ -284,7 +288,7 @@ public class TodayCategoryPresenter implements CategoryPresenter {
     public void onPageChanged(int position) {
         GoodsPageLoader.showCurrentPosition(position - 1, total, 10,
                 view.getEmptyLayout(), view.getTitleText(), view.getSubtitleText(),
-                view.getFloatButtonLayout(), view.getRecyclerView());
+                view.getSecondLayout(), view.getRecyclerView());
     }
 
     /**
@@ -306,7 +310,7 @@ public class TodayCategoryPresenter implements CategoryPresenter {
      * 滑动
      */
     public void trackScroll(int newState) {
-        GoodsPageLoader.onScrollStateChanged(newState, view.getFloatNumLayout(), view.getFloatButtonLayout());
+        GoodsPageLoader.onScrollStateChanged(newState, view.getFirstLayout(), view.getSecondLayout());
     }
 
     /**
@@ -326,9 +330,9 @@ public class TodayCategoryPresenter implements CategoryPresenter {
         params.put("cac_id", ParamsUtil.encode(cacId));//游标
         ApiClient.create("http://mapi.shop.example/")
                 .getGoodsList(ParamsUtil.buildParams(params, activity))
-                .b(d.g.d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<ResponseGoods>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods responseGoods) {
                         if (responseGoods != null) {
@@ -348,7 +352,7 @@ public class TodayCategoryPresenter implements CategoryPresenter {
                             }
                         }
                     }
-                }, new d.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.debug("TodayCategoryFgPresenter_loadMoreData_call--HTTP_ERROR-->异常");
@@ -365,7 +369,7 @@ public class TodayCategoryPresenter implements CategoryPresenter {
      * 绑定滑动监听
      */
     public void bindScrollListener() {
-        view.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -394,10 +398,10 @@ public class TodayCategoryPresenter implements CategoryPresenter {
                 LogUtil.debug("TodayCategoryFgPresenter_scrollRecycleView_onScrollStateChanged--top-->" + top);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        visiblePosition = view.getLayoutManager().m();
-                        if (view.getLayoutManager().D() == 1) {
+                        visiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
+                        if (view.getLayoutManager().getItemCount() == 1) {
                             adapter.setLoadStatus(2);
-                        } else if (visiblePosition + 1 == view.getLayoutManager().D()) {
+                        } else if (visiblePosition + 1 == view.getLayoutManager().getItemCount()) {
                             LogUtil.debug("TodayCategoryFgPresenter_onScrollStateChanged-getLoadStatus--->" + adapter.getLoadStatus());
                             // Status 0 is set just before each request and is replaced only by the
                             // response, so repeated idles at the bottom can't start a second
@@ -419,7 +423,7 @@ public class TodayCategoryPresenter implements CategoryPresenter {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                visiblePosition = view.getLayoutManager().m();
+                visiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
                 onPageChanged(visiblePosition);
                 // This probes one pixel below the list's top edge at half the order bar's width,
                 // to find the row currently under the top.
