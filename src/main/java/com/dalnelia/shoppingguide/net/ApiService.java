@@ -1,5 +1,6 @@
 package com.dalnelia.shoppingguide.net;
 
+import com.dalnelia.shoppingguide.model.response.ResponseGoods;
 import com.dalnelia.shoppingguide.model.response.ResponseNineCategory;
 
 import java.util.Map;
@@ -14,5 +15,8 @@ import rx.Observable;
 public interface ApiService {
 
     @GET("/")
-    Observable<ResponseNineCategory> getNineCategory(@QueryMap(encoded = true) Map<String, String> p);
+    Observable<ResponseGoods> getGoodsList(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseNineCategory> getNineCategory(@QueryMap(encoded = true) Map<String, String> params);
 }
