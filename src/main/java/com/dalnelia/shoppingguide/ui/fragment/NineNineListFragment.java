@@ -61,7 +61,7 @@ public class NineNineListFragment extends BaseChildFragment {
      * 所在TAB重新可见：悬浮按钮显示当前列表页的位置
      */
     public static void onParentVisible() {
-        if (shownPage != null && shownPage.layoutManager != null) {
+        if (shownPage != null) {
             shownPage.showPosition();
         }
     }
@@ -80,12 +80,15 @@ public class NineNineListFragment extends BaseChildFragment {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                GoodsPageLoader.onScrollStateChanged(newState, floatNumLayout(), floatBtnLayout());
-                // 停在最后一项时加载下一页；加载中（0）与没有更多（2）时不再请求
+                GoodsPageLoader.onScrollStateChanged(newState,
+                        (LinearLayout) floatBtnLayout().findViewById(R.id.linear_float_btn_num),
+                        (LinearLayout) floatBtnLayout().findViewById(R.id.linear_float_btn_to_top));
+                // 停在最后一项（加载状态行）时加载下一页；加载中与没有更多时不再请求
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter != null
                         && layoutManager.findLastVisibleItemPosition() + 1 == layoutManager.getItemCount()
-                        && adapter.getLoadStatus() != 0 && adapter.getLoadStatus() != 2) {
-                    adapter.setLoadStatus(0);
+                        && adapter.getLoadStatus() != RecTodayCategoryListAdapter.STATUS_LOADING
+                        && adapter.getLoadStatus() != RecTodayCategoryListAdapter.STATUS_NO_MORE) {
+                    adapter.setLoadStatus(RecTodayCategoryListAdapter.STATUS_LOADING);
                     loadGoods();
                 }
             }
@@ -99,17 +102,19 @@ public class NineNineListFragment extends BaseChildFragment {
         lazyLoad();
     }
 
-    @Override
-    protected void onVisible() {
-        shownPage = this;
-        super.onVisible();
-    }
-
+    /**
+     * 显示时悬浮按钮换成本页的位置；列表（页面重建后的新列表也是）还没有商品时加载第一页
+     */
     @Override
     protected void lazyLoad() {
-        if (isVisibleToUser && isPrepared && adapter == null) {
-            page = 1;
-            loadGoods();
+        if (isVisibleToUser && isPrepared) {
+            shownPage = this;
+            showPosition();
+            if (recyclerView.getAdapter() == null) {
+                adapter = null;
+                page = 1;
+                loadGoods();
+            }
         }
     }
 
@@ -134,9 +139,9 @@ public class NineNineListFragment extends BaseChildFragment {
                             showList(responseGoods);
                         } else if (responseGoods.getData().size() > 0) {
                             adapter.addData(responseGoods.getData());
-                            adapter.setLoadStatus(3);
+                            adapter.setLoadStatus(RecTodayCategoryListAdapter.STATUS_IDLE);
                         } else {
-                            adapter.setLoadStatus(2);
+                            adapter.setLoadStatus(RecTodayCategoryListAdapter.STATUS_NO_MORE);
                         }
                         if (responseGoods.getData().size() > 0) {
                             page++;
@@ -147,54 +152,45 @@ public class NineNineListFragment extends BaseChildFragment {
                     public void call(Throwable throwable) {
                         LogUtil.error("NineNineListFragment_loadGoods--HTTP_ERROR-->" + throwable);
                         if (adapter != null) {
-                            adapter.setLoadStatus(4);
+                            adapter.setLoadStatus(RecTodayCategoryListAdapter.STATUS_FAILED);
                         }
                     }
                 });
     }
 
     private void showList(ResponseGoods responseGoods) {
-        adapter = new RecTodayCategoryListAdapter(getActivity(), getArguments().getString("tag"), responseGoods.getData());
+        adapter = new RecTodayCategoryListAdapter(getActivity(), responseGoods.getData());
         adapter.setOnItemClickListener(new RecTodayCategoryListAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 GoodsNormalBean goods = adapter.getItem(position);
                 IntentGoodsDetailBean detail = new IntentGoodsDetailBean();
                 detail.setId(goods.getId());
+                detail.setImage(goods.getImage());
+                detail.setGoodsName(goods.getTitle());
+                detail.setPrice(goods.getPrice());
+                detail.setCoupon_value(goods.getCoupon_value());
+                detail.setSell_num(goods.getSell_num());
                 GoodsDetailLauncher.start(getActivity(), detail);
             }
         });
         recyclerView.setAdapter(adapter);
-        adapter.setLoadStatus(3);
     }
 
     /**
      * 悬浮按钮显示浏览到第几件
      */
     private void showPosition() {
-        GoodsPageLoader.showCurrentPosition(layoutManager.findLastVisibleItemPosition(), total, PAGE_SIZE,
-                floatBtnLayout(), currentNumText(), totalNumText(), floatToTopLayout(), recyclerView);
+        RelativeLayout floatBtn = floatBtnLayout();
+        GoodsPageLoader.showCurrentPosition(layoutManager.findLastVisibleItemPosition(), total, PAGE_SIZE, floatBtn,
+                (TextView) floatBtn.findViewById(R.id.tv_float_btn_num_current),
+                (TextView) floatBtn.findViewById(R.id.tv_float_btn_num_total),
+                (LinearLayout) floatBtn.findViewById(R.id.linear_float_btn_to_top), recyclerView);
     }
 
     // 所在TAB的悬浮按钮
     private RelativeLayout floatBtnLayout() {
         return getParentFragment() instanceof IndexNineNineFragment
                 ? IndexNineNineFragment.getFloatBtnLayout() : IndexNineNewFragment.getFloatBtnLayout();
-    }
-
-    private LinearLayout floatNumLayout() {
-        return (LinearLayout) floatBtnLayout().findViewById(R.id.linear_float_btn_num);
-    }
-
-    private LinearLayout floatToTopLayout() {
-        return (LinearLayout) floatBtnLayout().findViewById(R.id.linear_float_btn_to_top);
-    }
-
-    private TextView currentNumText() {
-        return (TextView) floatBtnLayout().findViewById(R.id.tv_float_btn_num_current);
-    }
-
-    private TextView totalNumText() {
-        return (TextView) floatBtnLayout().findViewById(R.id.tv_float_btn_num_total);
     }
 }

@@ -1,12 +1,16 @@
 package com.dalnelia.shoppingguide.ui.index.nine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalnelia.shoppingguide.AppTestBase;
 import com.dalnelia.shoppingguide.net.ApiClient;
@@ -14,17 +18,19 @@ import com.dalnelia.shoppingguide.ui.index.IndexActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
 import stubs.server.StubServer;
 
 /**
- * The nine tab against the stub server: categories into navigation, tabs and pages.
+ * The nine tab against the stub server: its categories (精选 all, 居家, 美食, 数码) make navigation, tabs and pages.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IndexNineNewFragmentTest extends AppTestBase {
 
-    private IndexNineNewFragment openNineTab() {
+    public static IndexNineNewFragment openNineTab() {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         settle();
         clickTab(activity, "九块九");
@@ -37,22 +43,32 @@ public class IndexNineNewFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void loadsCategoriesAndSelectsPages() throws Exception {
+    public void loadsCategoriesAndTapsSelectPages() throws Exception {
         IndexNineNewFragment nine = openNineTab();
         printScreen(nine.getView(), "nine");
         assertEquals(4, nine.getNavigationRecycler().getAdapter().getItemCount());
         assertEquals(4, nine.getViewPager().getAdapter().getCount());
-        assertTrue(visibleTexts(nine.getIndicatorBase()).containsAll(Arrays.asList("精选", "居家", "美食", "数码")));
+        assertEquals(Arrays.asList("精选", "居家", "美食", "数码"), visibleTexts(nine.getTabLayout()));
+        assertTrue(visibleTexts(nine.getViewPager()).contains("数据线 5号"));
 
         nine.getNavigationRecycler().getChildAt(2).performClick();
         settle();
         assertEquals(2, nine.getViewPager().getCurrentItem());
-        // TODO tab tap
+        ((ViewGroup) nine.getTabLayout().getChildAt(0)).getChildAt(1).performClick();
+        settle();
+        assertEquals(1, nine.getViewPager().getCurrentItem());
+        assertTrue(((ViewGroup) nine.getTabLayout().getChildAt(0)).getChildAt(1).isSelected());
     }
 
     @Test
     public void pullRefreshesAndFailedLoadReloads() throws Exception {
         IndexNineNewFragment nine = openNineTab();
+        PagerAdapter before = nine.getViewPager().getAdapter();
+        pull(nine.getSwipeLayout());
+        assertNotSame(before, nine.getViewPager().getAdapter());
+        assertFalse(nine.getSwipeLayout().isRefreshing());
+        assertTrue(visibleTexts(nine.getViewPager()).contains("数据线 5号"));
+
         breakServer();
         pull(nine.getSwipeLayout());
         assertEquals(View.VISIBLE, nine.getErrorReloadLayout().getVisibility());
