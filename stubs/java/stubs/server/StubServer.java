@@ -42,6 +42,7 @@ import java.util.Map;
  *   r=list/cid: goods of that cid (all goods for cid 0), sorted by the sort value (data-file order for an unknown
  *   one), a page of size goods from the cursor cac_id (else from (page - 1) * size); also total (matching goods) and
  *   cac_id (the cursor of the next page). A page past the end is empty.
+ * - featured: [goods id, ...]. r=home/featured: those goods in that order, paged like list/cid (page, size).
  */
 public class StubServer {
 
@@ -114,6 +115,8 @@ public class StubServer {
         switch (r) {
             case "list/cid":
                 return goodsOfCid(query);
+            case "home/featured":
+                return featured(query);
             default:
                 JsonObject unknown = ok(null);
                 unknown.addProperty("status", 404);
@@ -132,6 +135,18 @@ public class StubServer {
             }
         }
         return page(sort(goods, value(query, "sort", "")), query);
+    }
+
+    private JsonObject featured(Map<String, String> query) {
+        Map<String, JsonObject> byId = new HashMap<>();
+        for (JsonElement element : data.getAsJsonArray("goods")) {
+            byId.put(element.getAsJsonObject().get("id").getAsString(), element.getAsJsonObject());
+        }
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement id : data.getAsJsonArray("featured")) {
+            goods.add(byId.get(id.getAsString()));
+        }
+        return page(goods, query);
     }
 
     /**

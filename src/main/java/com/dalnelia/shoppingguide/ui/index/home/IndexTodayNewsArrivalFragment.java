@@ -26,14 +26,14 @@ import com.dalnelia.shoppingguide.ui.fragment.base.BaseFragment;
 import com.dalnelia.shoppingguide.ui.index.home.presenter.NewsArrivalPresenter;
 import com.dalnelia.shoppingguide.ui.index.home.presenter.NewsArrivalPresenterImpl;
 import com.dalnelia.shoppingguide.util.SpaceItemDecoration;
-import com.dalnelia.shoppingguide.util.log.LogUtil;
+import com.dalnelia.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * The featured tab of the home list. Header, footer, counters and cut line are shared statics from
  * IndexTodayNewsFragment. The ViewPager and item-click callbacks do nothing.
  */
-public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewPager.f, AdapterView.OnItemClickListener, OnRefreshListener, ListPageView {
+public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, OnRefreshListener, ListPageView {
 
 
     @Bind(R.id.swipe_target)
@@ -66,7 +66,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         Bundle args = new Bundle();
         args.putString("tag", dtkCurrentCategory);
         IndexTodayNewsArrivalFragment fragment = new IndexTodayNewsArrivalFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -76,17 +76,17 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         super.onInvisible();
         // Cleared before the page-end report, whether or not a page was started.
         isShowTop = false;
-        if (isPageStarted) {
+        if (isPrepared) {
             StatAgent.onPageEnd();
             // Uses the fixed key "首页", the same as onVisible, so the events pair up.
-            StatService.onPageEnd(mActivity.getApplicationContext(), "首页");
+            StatService.onPageEnd(activity.getApplicationContext(), "首页");
         }
     }
 
     @Override
     protected void lazyLoad() {
         // Loads only once the view is prepared and the page is visible
-        if (isFragmentVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             // Same position reset as the category tab. When the adapter exists, the item count
             // overrides it.
             presenter.updatePosition(1);
@@ -99,7 +99,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
                 presenter.initList();
                 presenter.loadData();
             } else {
-                int itemCount = layoutManager.m();
+                int itemCount = layoutManager.findLastVisibleItemPosition();
                 presenter.updatePosition(itemCount);
             }
         }
@@ -111,16 +111,16 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         LogUtil.debug("IndexTodayNewsArrivalFragment_onVisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
         isShowTop = true;
         StatAgent.onPageStart("首页列表_精选");
-        StatService.onPageStart(mActivity.getApplicationContext(), "首页");
+        StatService.onPageStart(activity.getApplicationContext(), "首页");
     }
 
     @Override
     protected void initView() {
         recyclerNewsArrival.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
         // The decoration gets 10001 here and 10005 in the category tab.
-        recyclerNewsArrival.a(new SpaceItemDecoration(i().getApplicationContext(), 10001, 5));
+        recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10001, 5));
 
         // lazyLoad runs before the refresh listener is attached, so the first load starts with no
         // listener set.
@@ -137,7 +137,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         presenter = new NewsArrivalPresenterImpl(this);
     }
 
@@ -156,7 +156,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
 
     @Override
     public RelativeLayout getHeaderLayout() {
-        return IndexTodayNewsFragment.getHeaderLayout();
+        return IndexTodayNewsFragment.getFloatBtnLayout();
     }
 
     @Override
@@ -177,13 +177,13 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
 
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_today_news_arrival, container, false);
     }
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
@@ -239,17 +239,17 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
      * ViewPager callbacks are left empty.
      */
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
 
     }
 
     @Override
-    public void a(int value) {
+    public void onPageScrollStateChanged(int value) {
 
     }
 
     @Override
-    public void b(int value) {
+    public void onPageSelected(int value) {
 
     }
 
