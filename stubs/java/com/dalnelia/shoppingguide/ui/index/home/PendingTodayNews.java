@@ -7,8 +7,9 @@ import android.widget.TextView;
 
 /**
  * TEMPORARY stand-in (stubs/, see README) for the home tab IndexTodayNewsFragment while its file is still excluded
- * from the build: only the static accessors of the shared float views that IndexTodayCategoryFragment calls; with no
- * home tab they return null. Delete this file when IndexTodayNewsFragment is taken off the pom's excludes.
+ * from the build: only the static accessors of the shared float views that IndexTodayCategoryFragment calls and the
+ * refresh methods that IndexTodayNewsArrivalFragment calls; with no home tab the accessors return null and the
+ * refresh methods do nothing. Delete this file when IndexTodayNewsFragment is taken off the pom's excludes.
  */
 class IndexTodayNewsFragment {
 
@@ -34,5 +35,11 @@ class IndexTodayNewsFragment {
 
     static LinearLayout getFloatToTopLayout() {
         return null;
+    }
+
+    static void refreshPresenterTop() {
+    }
+
+    static void refreshPresenterAll() {
     }
 }

@@ -6,12 +6,14 @@ import android.view.View;
 
 import com.dalnelia.shoppingguide.adapter.RecTodayCategoryListAdapter;
 import com.dalnelia.shoppingguide.model.GoodsNormalBean;
+import com.dalnelia.shoppingguide.model.IntentGoodsDetailBean;
 import com.dalnelia.shoppingguide.model.response.ResponseGoods;
 import com.dalnelia.shoppingguide.net.ApiClient;
 import com.dalnelia.shoppingguide.net.ParamsUtil;
 import com.dalnelia.shoppingguide.ui.index.home.ListPageView;
 import com.dalnelia.shoppingguide.util.GoodsPageLoader;
 import com.dalnelia.shoppingguide.util.common.LogUtil;
+import com.dalnelia.shoppingguide.util.intent.GoodsDetailLauncher;
 import com.dataoke.shoppingguide.app619990.R;
 
 import java.util.ArrayList;
@@ -45,11 +47,19 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
      */
     @Override
     public void initList() {
-        adapter = new RecTodayCategoryListAdapter(activity, null, "", null, new ArrayList<GoodsNormalBean>());
+        adapter = new RecTodayCategoryListAdapter(activity, new ArrayList<GoodsNormalBean>());
         adapter.setOnItemClickListener(new RecTodayCategoryListAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                GoodsDetailLauncher.start(activity, adapter.getItem(position));
+                GoodsNormalBean goods = adapter.getItem(position);
+                IntentGoodsDetailBean detail = new IntentGoodsDetailBean();
+                detail.setId(goods.getId());
+                detail.setImage(goods.getImage());
+                detail.setGoodsName(goods.getTitle());
+                detail.setPrice(goods.getPrice());
+                detail.setCoupon_value(goods.getCoupon_value());
+                detail.setSell_num(goods.getSell_num());
+                GoodsDetailLauncher.start(activity, detail);
             }
         });
         view.getRecyclerView().setAdapter(adapter);
@@ -60,8 +70,9 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
                 //到底且不在加载中、未到末尾时加载下一页
                 int last = view.getLayoutManager().findLastVisibleItemPosition();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && last + 1 == view.getLayoutManager().getItemCount()
-                        && adapter.getLoadStatus() != 0 && adapter.getLoadStatus() != 2) {
-                    adapter.setLoadStatus(0);
+                        && adapter.getLoadStatus() != RecTodayCategoryListAdapter.STATUS_LOADING
+                        && adapter.getLoadStatus() != RecTodayCategoryListAdapter.STATUS_NO_MORE) {
+                    adapter.setLoadStatus(RecTodayCategoryListAdapter.STATUS_LOADING);
                     load(page);
                 }
             }
@@ -103,10 +114,10 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
                                 adapter.addData(responseGoods.getData());
                             }
                             page = requestPage + 1;
-                            adapter.setLoadStatus(3);
+                            adapter.setLoadStatus(RecTodayCategoryListAdapter.STATUS_IDLE);
                         } else {
                             //没有更多
-                            adapter.setLoadStatus(2);
+                            adapter.setLoadStatus(RecTodayCategoryListAdapter.STATUS_NO_MORE);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -124,7 +135,7 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
                                 }
                             });
                         } else {
-                            adapter.setLoadStatus(4);
+                            adapter.setLoadStatus(RecTodayCategoryListAdapter.STATUS_FAILED);
                         }
                     }
                 });

@@ -1,0 +1,99 @@
+package com.dalnelia.shoppingguide.ui.index.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dalnelia.shoppingguide.AppTestBase;
+import com.dalnelia.shoppingguide.adapter.RecTodayCategoryListAdapter;
+import com.dalnelia.shoppingguide.ui.activity.GoodsDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+/**
+ * The featured page of the home tab (25 featured goods in the stub data), hosted alone until the home tab's pager lands.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class IndexTodayNewsArrivalFragmentTest extends AppTestBase {
+
+    private FragmentActivity host;
+    private IndexTodayNewsArrivalFragment page;
+
+    private void open() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page = IndexTodayNewsArrivalFragment.newInstance("featured", null);
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        settle();
+    }
+
+    private RecTodayCategoryListAdapter adapter() {
+        return (RecTodayCategoryListAdapter) page.getRecyclerView().getAdapter();
+    }
+
+    private void scrollToBottom() {
+        page.getRecyclerView().smoothScrollToPosition(adapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        settle();
+    }
+
+    private void pullDown() {
+        long t = SystemClock.uptimeMillis();
+        for (int[] event : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
+                {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            page.getSwipeLayout().dispatchTouchEvent(MotionEvent.obtain(t, t, event[0], 100, event[1], 0));
+        }
+        settle();
+    }
+
+    @Test
+    public void loadsFeaturedGoodsAndTapOpensDetail() throws Exception {
+        open();
+        printScreen(page.getView(), "today-news-arrival");
+        assertEquals(21, adapter().getItemCount());
+        assertTrue(visibleTexts(page.getView()).contains("收纳盒 7号"));
+
+        page.getRecyclerView().getChildAt(0).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(
+                Arrays.asList("收纳盒 7号", "¥44.4", "券 5 元", "已售 917")));
+    }
+
+    @Test
+    public void scrollingLoadsPagesUntilNoMoreAndPullReloads() {
+        open();
+        scrollToBottom();
+        assertEquals(26, adapter().getItemCount());
+        assertEquals("连衣裙 48号", adapter().getItem(20).getTitle());
+        scrollToBottom();
+        assertEquals(26, adapter().getItemCount());
+        assertEquals(RecTodayCategoryListAdapter.STATUS_NO_MORE, adapter().getLoadStatus());
+
+        page.getRecyclerView().scrollToPosition(0);
+        settle();
+        pullDown();
+        assertEquals(21, adapter().getItemCount());
+        assertEquals(RecTodayCategoryListAdapter.STATUS_IDLE, adapter().getLoadStatus());
+    }
+
+    @Test
+    public void failedLoadShowsErrorLayout() {
+        breakServer();
+        open();
+        assertEquals(View.VISIBLE, page.getEmptyLayout().getVisibility());
+        assertTrue(visibleTexts(page.getView()).contains("网络不给力，加载失败"));
+    }
+}
