@@ -114,6 +114,14 @@ public class StubServer {
         switch (r) {
             case "list/cid":
                 return goodsOfCid(query);
+            case "search/hot":
+                return ok(data.get("search_hot"));
+            case "search/category":
+                return ok(data.get("search_category"));
+            case "search/suggest":
+                return suggest(value(query, "kw", ""));
+            case "search/goods":
+                return page(sort(goodsWith(value(query, "kw", "")), value(query, "sort", "")), query);
             default:
                 JsonObject unknown = ok(null);
                 unknown.addProperty("status", 404);
@@ -132,6 +140,31 @@ public class StubServer {
             }
         }
         return page(sort(goods, value(query, "sort", "")), query);
+    }
+
+    private List<JsonObject> goodsWith(String keyword) {
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("goods")) {
+            if (element.getAsJsonObject().get("title").getAsString().contains(keyword)) {
+                goods.add(element.getAsJsonObject());
+            }
+        }
+        return goods;
+    }
+
+    private JsonObject suggest(String keyword) {
+        List<String> words = new ArrayList<>();
+        JsonArray list = new JsonArray();
+        for (JsonObject goods : goodsWith(keyword)) {
+            String word = goods.get("title").getAsString().split(" ")[0];
+            if (!words.contains(word)) {
+                words.add(word);
+                JsonObject item = new JsonObject();
+                item.addProperty("name", word);
+                list.add(item);
+            }
+        }
+        return ok(list);
     }
 
     /**

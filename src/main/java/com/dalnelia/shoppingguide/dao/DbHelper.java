@@ -16,6 +16,7 @@ public class DbHelper extends SQLiteOpenHelper {
      * 建表语句
      */
     private static final String[] TABLES = {
+            SearchHistoryDao.TABLE,
     };
 
     public DbHelper(Context context) {

@@ -1,6 +1,5 @@
 package com.dalnelia.shoppingguide.ui.fragment.search;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +30,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
  * Search screen fragment. It owns only view binding and lifecycle; the presenter reaches every
  * widget through the IDtkSearchView getters below and does the loading and event wiring.
  */
-public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
+public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
         com.bigkoo.convenientbanner.listener.a_2, IDtkSearchView {
 
     private static String TAG = DtkSearchFragment.class.getSimpleName();
@@ -87,20 +86,20 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
         Bundle args = new Bundle();
         args.putString("category_tag", title);
         DtkSearchFragment fragment = new DtkSearchFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void J_() {
-        super.J_();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Statistics are reported only when statEnabled is set.
-        if (statEnabled) {
+    protected void onInvisible() {
+        super.onInvisible();
+        // Statistics are reported only when isVisibleToUser is set.
+        if (isVisibleToUser) {
             i.d();
         }
     }
@@ -110,7 +109,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
         // Loading needs both flags plus visibility, so it waits for whichever comes last.
         // dataLoaded is set afterwards so later calls neither reload tags nor bind search events a
         // second time.
-        if (isVisible && isPrepared && !dataLoaded) {
+        if (isVisibleToUser && isPrepared && !dataLoaded) {
             presenter.loadSearchTags();
             presenter.bindSearchEvents();
             dataLoaded = true;
@@ -118,7 +117,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    protected void setListeners() {
+    protected void initView() {
         linear_left_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,7 +136,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         presenter = new DtkSearchPresenter(this);
     }
 
@@ -154,9 +153,9 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = super.a(inflater, container, savedInstanceState);
-        // Binding must follow super.a, which produces the root view; every @Bind field is null
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        // Binding must follow super.onCreateView, which produces the root view; every @Bind field is null
         // until this line.
         ButterKnife.bind(this, rootView);
         return rootView;
@@ -168,35 +167,30 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onResume() {
+        super.onResume();
         // Unlike the one-shot load, search history is refreshed on every call.
         presenter.refreshSearchHistory();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         i.b(TAG);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public Activity getActivity() {
-        return activity;
-    }
-
-    @Override
-    protected void createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(R.layout.fragment_search_dtk, viewGroup, false);
     }
 
@@ -224,13 +218,13 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void e_() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbinding, every view field and every getter below returns null.
         ButterKnife.unbind(this);
     }
@@ -261,8 +255,8 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
