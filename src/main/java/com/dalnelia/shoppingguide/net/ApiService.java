@@ -1,6 +1,7 @@
 package com.dalnelia.shoppingguide.net;
 
 import com.dalnelia.shoppingguide.model.response.ResponseGoods;
+import com.dalnelia.shoppingguide.model.response.ResponseSearchWord;
 
 import java.util.Map;
 
@@ -15,4 +16,7 @@ public interface ApiService {
 
     @GET("/")
     Observable<ResponseGoods> getGoodsList(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseSearchWord> getSearchWords(@QueryMap(encoded = true) Map<String, String> p);
 }
