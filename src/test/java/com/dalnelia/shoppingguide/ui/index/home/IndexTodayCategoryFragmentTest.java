@@ -1,6 +1,7 @@
 package com.dalnelia.shoppingguide.ui.index.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import stubs.server.StubServer;
 
@@ -62,7 +64,7 @@ public class IndexTodayCategoryFragmentTest extends AppTestBase {
         Intent intent = shadowOf(host).getNextStartedActivity();
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(
-                java.util.Arrays.asList("保温杯 3号", "¥15.4", "券 8 元", "已售 393")));
+                Arrays.asList("保温杯 3号", "¥15.4", "券 8 元", "已售 393")));
     }
 
     @Test
@@ -101,7 +103,7 @@ public class IndexTodayCategoryFragmentTest extends AppTestBase {
         breakServer();
         open();
         assertEquals(View.VISIBLE, page.getThirdLayout().getVisibility());
-        assertEquals(null, page.getRecyclerView().getAdapter());
+        assertNull(page.getRecyclerView().getAdapter());
 
         server = new StubServer();
         server.start(0);
