@@ -40,7 +40,7 @@ import java.util.Map;
  * - goods: [{id, cid, title, image, price, original_price, coupon_value, sell_num, ...}]; sorts: {sort value:
  *   "member" (ascending) or "-member" (descending)}.
  *   r=list/cid: goods of that cid (all goods for cid 0), sorted by the sort value (data-file order for an unknown
- *   one), a page of size goods from the cursor cac_id (else from (page - 1) * size); also total (matching goods) and
+ *   one, as "average"), a page of size goods from the cursor cac_id (else from (page - 1) * size); also total (matching goods) and
  *   cac_id (the cursor of the next page). A page past the end is empty.
  */
 public class StubServer {
