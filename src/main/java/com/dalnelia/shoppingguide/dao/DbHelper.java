@@ -18,6 +18,7 @@ public class DbHelper extends SQLiteOpenHelper {
     private static final String[] TABLES = {
             "CREATE TABLE goods_list_order_by (id INTEGER PRIMARY KEY AUTOINCREMENT, goods_list TEXT, list_order_by TEXT)",
             "CREATE TABLE today_classify (id INTEGER PRIMARY KEY AUTOINCREMENT, cid INTEGER, name TEXT)",
+            SearchHistoryDao.TABLE,
     };
 
     public DbHelper(Context context) {
