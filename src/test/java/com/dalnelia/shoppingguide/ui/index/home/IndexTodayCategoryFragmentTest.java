@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -19,7 +18,6 @@ import com.dalnelia.shoppingguide.ui.activity.GoodsDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import stubs.server.StubServer;
@@ -44,12 +42,6 @@ public class IndexTodayCategoryFragmentTest extends AppTestBase {
 
     private RecTodayCategoryListAdapter adapter() {
         return (RecTodayCategoryListAdapter) page.getRecyclerView().getAdapter();
-    }
-
-    private void scrollToBottom() {
-        page.getRecyclerView().smoothScrollToPosition(adapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        settle();
     }
 
     @Test
@@ -85,10 +77,10 @@ public class IndexTodayCategoryFragmentTest extends AppTestBase {
     @Test
     public void scrollingLoadsPagesUntilNoMoreAndRefreshReloads() {
         open();
-        scrollToBottom();
+        scrollToBottom(page.getRecyclerView());
         assertEquals(26, adapter().getItemCount());
         assertEquals("收纳盒 63号", adapter().getItem(20).getTitle());
-        scrollToBottom();
+        scrollToBottom(page.getRecyclerView());
         assertEquals(26, adapter().getItemCount());
         assertEquals(RecTodayCategoryListAdapter.STATUS_NO_MORE, adapter().getLoadStatus());
 
@@ -114,7 +106,7 @@ public class IndexTodayCategoryFragmentTest extends AppTestBase {
         assertEquals(21, adapter().getItemCount());
 
         breakServer();
-        scrollToBottom();
+        scrollToBottom(page.getRecyclerView());
         assertEquals(21, adapter().getItemCount());
         assertEquals(RecTodayCategoryListAdapter.STATUS_FAILED, adapter().getLoadStatus());
     }

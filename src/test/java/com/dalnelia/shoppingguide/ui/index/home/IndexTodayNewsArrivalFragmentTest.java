@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -41,12 +39,6 @@ public class IndexTodayNewsArrivalFragmentTest extends AppTestBase {
 
     private RecTodayCategoryListAdapter adapter() {
         return (RecTodayCategoryListAdapter) page.getRecyclerView().getAdapter();
-    }
-
-    private void scrollToBottom() {
-        page.getRecyclerView().smoothScrollToPosition(adapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        settle();
     }
 
     private void pullDown() {
@@ -75,10 +67,10 @@ public class IndexTodayNewsArrivalFragmentTest extends AppTestBase {
     @Test
     public void scrollingLoadsPagesUntilNoMoreAndPullReloads() {
         open();
-        scrollToBottom();
+        scrollToBottom(page.getRecyclerView());
         assertEquals(26, adapter().getItemCount());
         assertEquals("连衣裙 48号", adapter().getItem(20).getTitle());
-        scrollToBottom();
+        scrollToBottom(page.getRecyclerView());
         assertEquals(26, adapter().getItemCount());
         assertEquals(RecTodayCategoryListAdapter.STATUS_NO_MORE, adapter().getLoadStatus());
 
