@@ -57,14 +57,13 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        this.isVisibleToUser = isVisibleToUser;
-        if (!isAdded()) {
-            return;
-        }
-        if (isVisibleToUser) {
-            onVisible();
-        } else {
+        // 隐藏时先回调onInvisible再清除标记，onInvisible中仍可判断页面此前是否可见
+        if (!isVisibleToUser && isAdded()) {
             onInvisible();
+        }
+        this.isVisibleToUser = isVisibleToUser;
+        if (isVisibleToUser && isAdded()) {
+            onVisible();
         }
     }
 

@@ -76,7 +76,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         super.onInvisible();
         // Cleared before the page-end report, whether or not a page was started.
         isShowTop = false;
-        if (isPrepared) {
+        if (isVisibleToUser) {
             StatAgent.onPageEnd();
             // Uses the fixed key "首页", the same as onVisible, so the events pair up.
             StatService.onPageEnd(activity.getApplicationContext(), "首页");
