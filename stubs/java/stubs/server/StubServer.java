@@ -40,8 +40,9 @@ import java.util.Map;
  * - goods: [{id, cid, title, image, price, original_price, coupon_value, sell_num, ...}]; sorts: {sort value:
  *   "member" (ascending) or "-member" (descending)}.
  *   r=list/cid: goods of that cid (all goods for cid 0), sorted by the sort value (data-file order for an unknown
- *   one), a page of size goods from the cursor cac_id (else from (page - 1) * size); also total (matching goods) and
+ *   one, as "average"), a page of size goods from the cursor cac_id (else from (page - 1) * size); also total (matching goods) and
  *   cac_id (the cursor of the next page). A page past the end is empty.
+ * - featured: [goods id, ...]. r=home/featured: those goods in that order, paged like list/cid (page, size).
  * - nine_categories: [{cid, title}], the categories of the nine tab (cid 0: all goods).
  *   r=nine/category: that list. r=nine/goods: the goods of the category titled cat priced at most 9.9, paged as
  *   list/cid.
@@ -117,6 +118,16 @@ public class StubServer {
         switch (r) {
             case "list/cid":
                 return goodsOfCid(query);
+            case "home/featured":
+                return featured(query);
+            case "search/hot":
+                return ok(data.get("search_hot"));
+            case "search/category":
+                return ok(data.get("search_category"));
+            case "search/suggest":
+                return suggest(value(query, "kw", ""));
+            case "search/goods":
+                return page(sort(goodsWith(value(query, "kw", "")), value(query, "sort", "")), query);
             case "nine/category":
                 return ok(data.get("nine_categories"));
             case "nine/goods":
@@ -156,6 +167,43 @@ public class StubServer {
             }
         }
         return page(goods, query);
+    }
+
+    private JsonObject featured(Map<String, String> query) {
+        Map<String, JsonObject> byId = new HashMap<>();
+        for (JsonElement element : data.getAsJsonArray("goods")) {
+            byId.put(element.getAsJsonObject().get("id").getAsString(), element.getAsJsonObject());
+        }
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement id : data.getAsJsonArray("featured")) {
+            goods.add(byId.get(id.getAsString()));
+        }
+        return page(goods, query);
+    }
+
+    private List<JsonObject> goodsWith(String keyword) {
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("goods")) {
+            if (element.getAsJsonObject().get("title").getAsString().contains(keyword)) {
+                goods.add(element.getAsJsonObject());
+            }
+        }
+        return goods;
+    }
+
+    private JsonObject suggest(String keyword) {
+        List<String> words = new ArrayList<>();
+        JsonArray list = new JsonArray();
+        for (JsonObject goods : goodsWith(keyword)) {
+            String word = goods.get("title").getAsString().split(" ")[0];
+            if (!words.contains(word)) {
+                words.add(word);
+                JsonObject item = new JsonObject();
+                item.addProperty("name", word);
+                list.add(item);
+            }
+        }
+        return ok(list);
     }
 
     /**

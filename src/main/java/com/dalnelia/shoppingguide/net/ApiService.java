@@ -2,6 +2,7 @@ package com.dalnelia.shoppingguide.net;
 
 import com.dalnelia.shoppingguide.model.response.ResponseGoods;
 import com.dalnelia.shoppingguide.model.response.ResponseNineCategory;
+import com.dalnelia.shoppingguide.model.response.ResponseSearchWord;
 
 import java.util.Map;
 
@@ -19,4 +20,7 @@ public interface ApiService {
 
     @GET("/")
     Observable<ResponseNineCategory> getNineCategory(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseSearchWord> getSearchWords(@QueryMap(encoded = true) Map<String, String> p);
 }
