@@ -2,25 +2,24 @@ package com.dalnelia.shoppingguide.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dalnelia.shoppingguide.ui.index.nine.IndexNineNewFragmentTest.openNineTab;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dalnelia.shoppingguide.AppTestBase;
+import com.dalnelia.shoppingguide.adapter.BaseChildFragmentAdapter;
 import com.dalnelia.shoppingguide.adapter.RecTodayCategoryListAdapter;
 import com.dalnelia.shoppingguide.ui.activity.GoodsDetailActivity;
 import com.dalnelia.shoppingguide.ui.index.nine.IndexNineNewFragment;
-import com.dalnelia.shoppingguide.ui.index.nine.IndexNineNewFragmentTest;
 import com.dataoke.shoppingguide.app619990.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -29,26 +28,22 @@ import java.util.Arrays;
 public class NineNineListFragmentTest extends AppTestBase {
 
     private static RecyclerView page(IndexNineNewFragment nine) {
-        NineNineListFragment page = (NineNineListFragment) nine.getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + nine.getViewPager().getCurrentItem());
-        return (RecyclerView) page.getView();
-    }
-
-    private static RecTodayCategoryListAdapter scrollToBottom(RecyclerView list) {
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        settle();
-        return (RecTodayCategoryListAdapter) list.getAdapter();
+        BaseChildFragmentAdapter pages = (BaseChildFragmentAdapter) nine.getViewPager().getAdapter();
+        return (RecyclerView) pages.getItem(nine.getViewPager().getCurrentItem()).getView();
     }
 
     @Test
     public void listsNineNineGoodsAndPagesToTheEnd() {
         IndexNineNewFragment nine = openNineTab();
         RecyclerView list = page(nine);
-        assertEquals(7, list.getAdapter().getItemCount());
-        assertEquals(10, scrollToBottom(list).getItemCount());
-        assertEquals("衬衫 73号", scrollToBottom(list).getItem(8).getTitle());
-        assertEquals(RecTodayCategoryListAdapter.STATUS_NO_MORE, scrollToBottom(list).getLoadStatus());
+        RecTodayCategoryListAdapter adapter = (RecTodayCategoryListAdapter) list.getAdapter();
+        assertEquals(7, adapter.getItemCount());
+        scrollToBottom(list);
+        assertEquals(10, adapter.getItemCount());
+        assertEquals("衬衫 73号", adapter.getItem(8).getTitle());
+        scrollToBottom(list);
+        assertEquals(10, adapter.getItemCount());
+        assertEquals(RecTodayCategoryListAdapter.STATUS_NO_MORE, adapter.getLoadStatus());
         assertEquals(View.VISIBLE, IndexNineNewFragment.getFloatBtnLayout().getVisibility());
         assertEquals("9", ((TextView) IndexNineNewFragment.getFloatBtnLayout()
                 .findViewById(R.id.tv_float_btn_num_total)).getText().toString());
@@ -66,9 +61,5 @@ public class NineNineListFragmentTest extends AppTestBase {
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(
                 Arrays.asList("数据线 5号", "¥7.4", "券 10 元", "已售 655")));
-    }
-
-    private static IndexNineNewFragment openNineTab() {
-        return IndexNineNewFragmentTest.openNineTab();
     }
 }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalnelia.shoppingguide.AppTestBase;
-import com.dalnelia.shoppingguide.net.ApiClient;
 import com.dalnelia.shoppingguide.ui.index.IndexActivity;
 
 import org.junit.Test;
@@ -21,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
-
-import stubs.server.StubServer;
 
 /**
  * The nine tab against the stub server: its categories (精选 all, 居家, 美食, 数码) make navigation, tabs and pages.
@@ -73,9 +70,7 @@ public class IndexNineNewFragmentTest extends AppTestBase {
         pull(nine.getSwipeLayout());
         assertEquals(View.VISIBLE, nine.getErrorReloadLayout().getVisibility());
 
-        server = new StubServer();
-        server.start(0);
-        System.setProperty(ApiClient.API_URL_PROPERTY, server.getBaseUrl());
+        startServer();
         nine.getErrorReloadButton().performClick();
         settle();
         assertEquals(View.GONE, nine.getErrorReloadLayout().getVisibility());
