@@ -42,6 +42,10 @@ import java.util.Map;
  *   r=list/cid: goods of that cid (all goods for cid 0), sorted by the sort value (data-file order for an unknown
  *   one), a page of size goods from the cursor cac_id (else from (page - 1) * size); also total (matching goods) and
  *   cac_id (the cursor of the next page). A page past the end is empty.
+ * - version: {channel: {version_code, version_name, download_url}} for the channels "old" and "pro".
+ *   r=app/version&channel=...: data is that channel's newest version (null for an unknown channel).
+ * Files: apk/shop.apk (the update package, a few bytes), page/footprint|suggestion|service|about.html (the personal
+ * center's web pages).
  */
 public class StubServer {
 
@@ -82,7 +86,8 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         InputStream file = "/".equals(path) ? null : StubServer.class.getResourceAsStream("/files" + path);
         if (file != null) {
-            send(exchange, 200, readAll(file), path.endsWith(".png") ? "image/png" : "application/octet-stream");
+            send(exchange, 200, readAll(file), path.endsWith(".png") ? "image/png"
+                    : path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
             return;
         }
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
@@ -114,6 +119,8 @@ public class StubServer {
         switch (r) {
             case "list/cid":
                 return goodsOfCid(query);
+            case "app/version":
+                return ok(data.getAsJsonObject("version").get(value(query, "channel", "pro")));
             default:
                 JsonObject unknown = ok(null);
                 unknown.addProperty("status", 404);

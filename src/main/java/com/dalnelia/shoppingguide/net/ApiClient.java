@@ -12,12 +12,19 @@ public class ApiClient {
     public static final String API_URL_PROPERTY = "shop.api.url";
 
     public static ApiService create(String baseUrl) {
-        String url = System.getProperty(API_URL_PROPERTY);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(url != null && url.length() > 0 ? url : baseUrl)
+                .baseUrl(baseUrl(baseUrl))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit.create(ApiService.class);
+    }
+
+    /**
+     * 实际使用的服务器地址（网页等也从这里取）
+     */
+    public static String baseUrl(String baseUrl) {
+        String url = System.getProperty(API_URL_PROPERTY);
+        return url != null && url.length() > 0 ? url : baseUrl;
     }
 }

@@ -1,6 +1,5 @@
 package com.dalnelia.shoppingguide.ui.index.personal;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -95,7 +94,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexPersonalFragment fragment = new IndexPersonalFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -105,28 +104,28 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
      * so the two reports pair up.
      */
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onVisible() {
+        super.onVisible();
         /**
          * 百度统计
          */
-        StatService.onPageStart(i(), "我的页面");
+        StatService.onPageStart(getActivity(), "我的页面");
 
         i.b(getClass().getSimpleName() + "_我的页面");
     }
 
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // The end report is sent only while the page is visible. Exceptions from the statistics
-        // calls are logged and swallowed, so pausing never throws.
-        if (isPageVisible) {
+    protected void onInvisible() {
+        super.onInvisible();
+        // The end report is sent only once the page's views are set up. Exceptions from the
+        // statistics calls are logged and swallowed, so hiding never throws.
+        if (isPrepared) {
             try {
                 /**
                  * 百度统计
                  */
-                StatService.onPageEnd(i(), "我的页面");
+                StatService.onPageEnd(getActivity(), "我的页面");
 
                 i.d();
 
@@ -138,15 +137,15 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
 
 
     /**
-     * Runs only after initView has set isViewInitiated and while canLoadData is true. Presenter
+     * Runs only after initView has set isPrepared and while isVisibleToUser is true. Presenter
      * failures are logged, not rethrown.
      */
     @Override
-    protected void loadData() {
-        if (canLoadData && isViewInitiated) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared) {
             try {
                 presenter.loadData();
-                canLoadData = true;
+                isVisibleToUser = true;
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
             }
@@ -155,8 +154,8 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Needs the bound views and the presenter to exist already. The order matters: size the
-     * header, register listeners, init the presenter, then set the flag before loadData, because
-     * loadData checks that flag.
+     * header, register listeners, init the presenter, then set the flag before lazyLoad, because
+     * lazyLoad checks that flag.
      */
     @Override
     protected void initView() {
@@ -166,7 +165,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         ViewGroup.LayoutParams layoutParams = imagePersonalTopLogo.getLayoutParams();
         layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         // 获取到控件的高
-        int height = DensityUtil.dip2px(i(), 150.0);
+        int height = DensityUtil.dip2px(getActivity(), 150.0);
         layoutParams.height = height;
         // The params are applied to the zoom view's header, not set back on the image directly.
         zoomScrollViewPersonal.setHeaderLayoutParams(layoutParams);
@@ -189,11 +188,11 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         // there does nothing.
         linearPersonalUpdatePro.setOnClickListener(this);
 
-        // Called before isViewInitiated is set, so it always runs before the first loadData.
+        // Called before isPrepared is set, so it always runs before the first lazyLoad.
         presenter.init();
 
-        isViewInitiated = true;
-        loadData();
+        isPrepared = true;
+        lazyLoad();
     }
 
     /**
@@ -207,8 +206,8 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -219,11 +218,6 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     @Override
     protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_personal, container, false);
-    }
-
-    @Override
-    public Activity getHostActivity() {
-        return i();
     }
 
     /**
@@ -318,8 +312,8 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
      * must not outlast this call.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
