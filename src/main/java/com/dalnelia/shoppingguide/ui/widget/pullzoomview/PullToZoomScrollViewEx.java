@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 /**
- * 下拉放大头部的ScrollView：内容的第一个子View为头部，在顶部下拉时头部随手指变高，松手后弹回原高度
+ * 下拉放大头部的ScrollView：内容的第一个子View为头部，在顶部下拉时头部变高，松手后弹回
  */
 public class PullToZoomScrollViewEx extends ScrollView {
 

@@ -50,14 +50,17 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
             R.string.personal_service, R.string.personal_about};
 
     private final IndexPersonalView view;
+    private final Activity activity;
 
+    // 在Fragment的onCreate中创建，宿主Activity已可用
     public IndexPersonalPresenterImpl(IndexPersonalView view) {
         this.view = view;
+        this.activity = view.getHostActivity();
     }
 
     @Override
     public void init() {
-        String versionName = view.getHostActivity().getString(R.string.personal_version, installed().versionName);
+        String versionName = activity.getString(R.string.personal_version, installed().versionName);
         view.getVersionNameOldView().setText(versionName);
         view.getVersionNameProView().setText(versionName);
         showCacheSize();
@@ -76,8 +79,8 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
             @Override
             public void call(ResponseVersion version) {
                 boolean newer = isNewer(version);
-                notification.setText(newer ? view.getHostActivity().getString(R.string.personal_new_version,
-                        version.getData().getVersion_name()) : view.getHostActivity().getString(R.string.personal_latest));
+                notification.setText(newer ? activity.getString(R.string.personal_new_version,
+                        version.getData().getVersion_name()) : activity.getString(R.string.personal_latest));
                 remind.setVisibility(newer ? View.VISIBLE : View.GONE);
             }
         }, false);
@@ -96,7 +99,6 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
         requestVersion("pro", new Action1<ResponseVersion>() {
             @Override
             public void call(ResponseVersion version) {
-                Activity activity = view.getHostActivity();
                 String appName = activity.getString(R.string.app_name);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
@@ -123,7 +125,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
             @Override
             public void call(ResponseVersion version) {
                 if (isNewer(version)) {
-                    download(version.getData().getDownload_url(), new File(view.getHostActivity().getCacheDir(), channel + ".apk"));
+                    download(version.getData().getDownload_url(), new File(activity.getCacheDir(), channel + ".apk"));
                 } else {
                     toast(R.string.personal_latest);
                 }
@@ -162,7 +164,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
                     @Override
                     public void call(Integer progress) {
                         view.getAppUpdateDownloadStatusView().setText(
-                                view.getHostActivity().getString(R.string.personal_downloading, progress));
+                                activity.getString(R.string.personal_downloading, progress));
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -175,10 +177,9 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
                     @Override
                     public void call() {
                         view.getDownloadStatusLayout().setVisibility(View.GONE);
-                        Activity activity = view.getHostActivity();
-                        Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file),
-                                "application/vnd.android.package-archive");
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setDataAndType(FileProvider.getUriForFile(activity,
+                                activity.getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(intent);
                     }
@@ -187,14 +188,14 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
 
     @Override
     public void toTradePage(int type) {
-        TradeActivity.show(view.getHostActivity(), TRADE_PAGES[type - 30001]);
+        TradeActivity.show(activity, TRADE_PAGES[type - 30001]);
     }
 
     @Override
     public void toPersonalPage(int type) {
-        WebPageActivity.start(view.getHostActivity(),
+        WebPageActivity.start(activity,
                 ApiClient.baseUrl(BASE_URL) + "page/" + PERSONAL_PAGES[type - 20005] + ".html",
-                view.getHostActivity().getString(PERSONAL_TITLES[type - 20005]));
+                activity.getString(PERSONAL_TITLES[type - 20005]));
     }
 
     // 请求该渠道的最新版本；失败时记录日志，tellUser为true时提示用户
@@ -203,7 +204,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
         params.put("r", ParamsUtil.encode("app/version"));
         params.put("channel", ParamsUtil.encode(channel));
         ApiClient.create(BASE_URL)
-                .getAppVersion(ParamsUtil.buildParams(params, view.getHostActivity()))
+                .getAppVersion(ParamsUtil.buildParams(params, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onVersion, new Action1<Throwable>() {
@@ -223,14 +224,14 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
 
     private PackageInfo installed() {
         try {
-            return view.getHostActivity().getPackageManager().getPackageInfo(view.getHostActivity().getPackageName(), 0);
+            return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
     private File[] cacheDirs() {
-        return new File[]{view.getHostActivity().getCacheDir(), view.getHostActivity().getExternalCacheDir()};
+        return new File[]{activity.getCacheDir(), activity.getExternalCacheDir()};
     }
 
     private void showCacheSize() {
@@ -239,7 +240,8 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
             size += sizeOf(dir, false);
         }
         view.getCacheSizeView().setText(size < 1024 ? size + "B" : size < 1024 * 1024
-                ? String.format(Locale.US, "%.2fKB", size / 1024.0) : String.format(Locale.US, "%.2fMB", size / 1048576.0));
+                ? String.format(Locale.US, "%.2fKB", size / 1024.0)
+                : String.format(Locale.US, "%.2fMB", size / 1048576.0));
     }
 
     // 统计file下所有文件的大小；delete为true时同时删除它们（保留file本身）
@@ -258,6 +260,6 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
     }
 
     private void toast(int message) {
-        Toast.makeText(view.getHostActivity(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 }
