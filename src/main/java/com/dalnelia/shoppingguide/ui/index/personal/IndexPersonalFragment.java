@@ -118,9 +118,9 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        // The end report is sent only once the page's views are set up. Exceptions from the
-        // statistics calls are logged and swallowed, so hiding never throws.
-        if (isPrepared) {
+        // The end report is sent only while the page is visible. Exceptions from the statistics
+        // calls are logged and swallowed, so pausing never throws.
+        if (isVisibleToUser) {
             try {
                 /**
                  * 百度统计
