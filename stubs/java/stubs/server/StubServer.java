@@ -46,6 +46,10 @@ import java.util.Map;
  * - nine_categories: [{cid, title}], the categories of the nine tab (cid 0: all goods).
  *   r=nine/category: that list. r=nine/goods: the goods of the category titled cat priced at most 9.9, paged as
  *   list/cid.
+ * - version: {channel: {version_code, version_name, download_url}} for the channels "old" and "pro".
+ *   r=app/version&channel=...: data is that channel's newest version (null for an unknown channel).
+ * Files: apk/shop.apk (the update package, a few bytes), page/footprint|suggestion|service|about.html (the personal
+ * center's web pages).
  */
 public class StubServer {
 
@@ -86,7 +90,8 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         InputStream file = "/".equals(path) ? null : StubServer.class.getResourceAsStream("/files" + path);
         if (file != null) {
-            send(exchange, 200, readAll(file), path.endsWith(".png") ? "image/png" : "application/octet-stream");
+            send(exchange, 200, readAll(file), path.endsWith(".png") ? "image/png"
+                    : path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
             return;
         }
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
@@ -132,6 +137,8 @@ public class StubServer {
                 return ok(data.get("nine_categories"));
             case "nine/goods":
                 return nineGoods(query);
+            case "app/version":
+                return ok(data.getAsJsonObject("version").get(value(query, "channel", "pro")));
             default:
                 JsonObject unknown = ok(null);
                 unknown.addProperty("status", 404);

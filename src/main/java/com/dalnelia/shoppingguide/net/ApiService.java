@@ -3,6 +3,7 @@ package com.dalnelia.shoppingguide.net;
 import com.dalnelia.shoppingguide.model.response.ResponseGoods;
 import com.dalnelia.shoppingguide.model.response.ResponseNineCategory;
 import com.dalnelia.shoppingguide.model.response.ResponseSearchWord;
+import com.dalnelia.shoppingguide.model.response.ResponseVersion;
 
 import java.util.Map;
 
@@ -23,4 +24,7 @@ public interface ApiService {
 
     @GET("/")
     Observable<ResponseSearchWord> getSearchWords(@QueryMap(encoded = true) Map<String, String> p);
+
+    @GET("/")
+    Observable<ResponseVersion> getAppVersion(@QueryMap(encoded = true) Map<String, String> params);
 }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalnelia.shoppingguide.ui.index.nine.IndexNineNewFragment;
+import com.dalnelia.shoppingguide.ui.index.personal.IndexPersonalFragment;
 import com.dataoke.shoppingguide.app619990.R;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
 
         // 底部TAB，依次为：首页、九块九、咚咚抢、分类、我的
         addTab(R.string.tab_index_nine, IndexNineNewFragment.newInstance("nine"));
+        addTab(R.string.tab_index_personal, IndexPersonalFragment.newInstance("personal"));
         showTab(0);
     }
 
@@ -92,6 +94,9 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         Fragment current = currentTab < 0 ? null : fragments.get(currentTab);
         if (current instanceof IndexNineNewFragment) {
             return IndexNineNewFragment.shouldHandleKey(keyCode, event);
+        }
+        if (current instanceof IndexPersonalFragment) {
+            return IndexPersonalFragment.isBackKey(keyCode, event);
         }
         return false;
     }
