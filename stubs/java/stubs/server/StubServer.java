@@ -42,6 +42,10 @@ import java.util.Map;
  *   r=list/cid: goods of that cid (all goods for cid 0), sorted by the sort value (data-file order for an unknown
  *   one), a page of size goods from the cursor cac_id (else from (page - 1) * size); also total (matching goods) and
  *   cac_id (the cursor of the next page). A page past the end is empty.
+ * - ddq_now: the clock time "HH:mm"; ddq_rounds: [{round, round_show (its time "HH:mm"), goods: [goods ids]}].
+ *   r=ddq/rounds: the rounds without their goods, each with status 0 (started), 1 (on now: the last one whose time
+ *   is not after ddq_now) or 2 (to come).
+ *   r=ddq/goods: the goods of that round, with total; none for an unknown round.
  */
 public class StubServer {
 
@@ -114,6 +118,10 @@ public class StubServer {
         switch (r) {
             case "list/cid":
                 return goodsOfCid(query);
+            case "ddq/rounds":
+                return rushBuyRounds();
+            case "ddq/goods":
+                return rushBuyGoods(value(query, "round", ""));
             default:
                 JsonObject unknown = ok(null);
                 unknown.addProperty("status", 404);
@@ -132,6 +140,45 @@ public class StubServer {
             }
         }
         return page(sort(goods, value(query, "sort", "")), query);
+    }
+
+    private JsonObject rushBuyRounds() {
+        String now = data.get("ddq_now").getAsString();
+        JsonArray rounds = new JsonArray();
+        int current = -1;
+        for (JsonElement element : data.getAsJsonArray("ddq_rounds")) {
+            JsonObject round = new JsonObject();
+            round.add("round", element.getAsJsonObject().get("round"));
+            round.add("round_show", element.getAsJsonObject().get("round_show"));
+            boolean started = round.get("round_show").getAsString().compareTo(now) <= 0;
+            round.addProperty("status", started ? 0 : 2);
+            if (started) {
+                current = rounds.size();
+            }
+            rounds.add(round);
+        }
+        if (current >= 0) {
+            rounds.get(current).getAsJsonObject().addProperty("status", 1);
+        }
+        return ok(rounds);
+    }
+
+    private JsonObject rushBuyGoods(String roundName) {
+        JsonArray goods = new JsonArray();
+        for (JsonElement round : data.getAsJsonArray("ddq_rounds")) {
+            if (roundName.equals(round.getAsJsonObject().get("round").getAsString())) {
+                for (JsonElement id : round.getAsJsonObject().getAsJsonArray("goods")) {
+                    for (JsonElement item : data.getAsJsonArray("goods")) {
+                        if (id.getAsInt() == item.getAsJsonObject().get("id").getAsInt()) {
+                            goods.add(item);
+                        }
+                    }
+                }
+            }
+        }
+        JsonObject answer = ok(goods);
+        answer.addProperty("total", goods.size());
+        return answer;
     }
 
     /**

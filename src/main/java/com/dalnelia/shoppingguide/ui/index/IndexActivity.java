@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalnelia.shoppingguide.ui.index.ddq.IndexDdqNewFragment;
 import com.dataoke.shoppingguide.app619990.R;
 
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         isFromPush = getIntent().getBooleanExtra(EXTRA_FROM_PUSH, false);
 
         // 底部TAB，依次为：首页、九块九、咚咚抢、分类、我的
+        addTab(R.string.tab_index_ddq, IndexDdqNewFragment.newInstance("ddq"));
         showTab(0);
     }
 
@@ -88,6 +90,9 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
      */
     private boolean tabHandlesKey(int keyCode, KeyEvent event) {
         Fragment current = currentTab < 0 ? null : fragments.get(currentTab);
+        if (current instanceof IndexDdqNewFragment) {
+            return IndexDdqNewFragment.isNotBackKey(keyCode, event);
+        }
         return false;
     }
 

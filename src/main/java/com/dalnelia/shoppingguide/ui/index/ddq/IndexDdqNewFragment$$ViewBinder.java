@@ -24,7 +24,7 @@ public class IndexDdqNewFragment$$ViewBinder<T extends IndexDdqNewFragment> impl
   @Override
   public void unbind(T target) {
     // After unbind the fragment getters return null, which the null pager check in
-    // loadPagerIfReady tolerates.
+    // lazyLoad tolerates.
     target.relativeTabBac = null;
     target.recIndicator = null;
     target.viewpager = null;

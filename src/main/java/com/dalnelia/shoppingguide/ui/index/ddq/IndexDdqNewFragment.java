@@ -1,6 +1,5 @@
 package com.dalnelia.shoppingguide.ui.index.ddq;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
@@ -24,7 +23,7 @@ import com.dalnelia.shoppingguide.ui.index.ddq.presenter.IndexDdqPresenter;
 import com.dalnelia.shoppingguide.ui.index.ddq.presenter.IndexDdqPresenterImpl;
 import com.dalnelia.shoppingguide.ui.widget.HackyViewPager;
 import com.dalnelia.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
-import com.dalnelia.shoppingguide.util.log.LogUtil;
+import com.dalnelia.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.XckjStatAgent;
 
 /**
@@ -53,7 +52,7 @@ public class IndexDdqNewFragment extends BaseFragment
     private IndexDdqPresenter presenter;
 
     /**
-     * These are static, so they hold the views of the most recently inflated instance. initViews
+     * These are static, so they hold the views of the most recently inflated instance. inflateView
      * overwrites them, and nothing here clears them.
      */
     private static RelativeLayout floatButtonLayout;
@@ -61,6 +60,9 @@ public class IndexDdqNewFragment extends BaseFragment
     private static LinearLayout floatToTopLayout;
     private static TextView currentNumText;
     private static TextView totalNumText;
+    private static LinearLayout errorHeaderView;
+    private static LinearLayout loadingHeaderView;
+    private static RelativeLayout emptyErrorView;
 
     public static AppBarLayout appBarLayout;
 
@@ -73,6 +75,18 @@ public class IndexDdqNewFragment extends BaseFragment
 
     public static LinearLayout getFloatButtonNumLayout() {
         return floatButtonNumLayout;
+    }
+
+    public static LinearLayout getErrorHeaderView() {
+        return errorHeaderView;
+    }
+
+    public static LinearLayout getLoadingHeaderView() {
+        return loadingHeaderView;
+    }
+
+    public static RelativeLayout getEmptyErrorView() {
+        return emptyErrorView;
     }
 
     public static RelativeLayout getFloatButtonLayout() {
@@ -109,7 +123,7 @@ public class IndexDdqNewFragment extends BaseFragment
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -127,20 +141,20 @@ public class IndexDdqNewFragment extends BaseFragment
     }
 
     @Override
-    protected void onFragmentPause() {
-        super.onFragmentPause();
-        // Page end is reported only while shown, pairing with the start sent from onFragmentShow;
+    protected void onInvisible() {
+        super.onInvisible();
+        // Page end is reported only while shown, pairing with the start sent from onVisible;
         // both use the same page name.
-        if (isShowing) {
-            StatService.onPageEnd(i(), "咚咚抢");
+        if (isVisibleToUser) {
+            StatService.onPageEnd(getActivity(), "咚咚抢");
             XckjStatAgent.onPageEnd();
         }
     }
 
     @Override
-    protected void loadPagerIfReady() {
+    protected void lazyLoad() {
         // Loads only when the fragment is both visible and prepared. Calls made before
-        // onInitialize sets isPrepared do nothing.
+        // initView sets isPrepared do nothing.
         if (!isVisibleToUser || !isPrepared) {
             return;
         }
@@ -159,10 +173,10 @@ public class IndexDdqNewFragment extends BaseFragment
     }
 
     /**
-     * appBarLayout must already be set by initViews. Each call adds one more offset listener.
+     * appBarLayout must already be set by inflateView. Each call adds one more offset listener.
      */
     @Override
-    protected void onInitialize() {
+    protected void initView() {
 
         /**
          * 监听 AppBarLayout
@@ -174,9 +188,9 @@ public class IndexDdqNewFragment extends BaseFragment
             }
         });
 
-        // This must come before loadPagerIfReady, which returns early while isPrepared is false.
+        // This must come before lazyLoad, which returns early while isPrepared is false.
         isPrepared = true;
-        loadPagerIfReady();
+        lazyLoad();
 
     }
 
@@ -186,23 +200,18 @@ public class IndexDdqNewFragment extends BaseFragment
     }
 
     @Override
-    public Activity getActivity() {
-        return activity;
-    }
-
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View parentView = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, parentView);
 
 
         return parentView;
     }
 
     @Override
-    protected void onFragmentShow() {
-        super.onFragmentShow();
-        StatService.onPageStart(i(), "咚咚抢");
+    protected void onVisible() {
+        super.onVisible();
+        StatService.onPageStart(getActivity(), "咚咚抢");
         XckjStatAgent.onPageStart(getClass().getSimpleName() + "_" + "咚咚抢");
 
     }
@@ -214,7 +223,7 @@ public class IndexDdqNewFragment extends BaseFragment
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The static lookups below need these ids in this layout; findViewById returns null for a
         // missing id.
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
@@ -226,6 +235,9 @@ public class IndexDdqNewFragment extends BaseFragment
         totalNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
         appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
+        errorHeaderView = (LinearLayout) rootView.findViewById(R.id.linear_error_reload);
+        loadingHeaderView = (LinearLayout) rootView.findViewById(R.id.linear_loading);
+        emptyErrorView = (RelativeLayout) rootView.findViewById(R.id.relative_tab_bac);
 
     }
 
@@ -243,7 +255,7 @@ public class IndexDdqNewFragment extends BaseFragment
 
     @Override
     public void onDestroyView() {
-        // Unbinding nulls the bound fields, but the static views set in initViews keep their
+        // Unbinding nulls the bound fields, but the static views set in inflateView keep their
         // references.
         super.onDestroyView();
         ButterKnife.unbind(this);

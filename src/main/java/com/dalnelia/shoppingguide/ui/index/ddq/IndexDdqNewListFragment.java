@@ -27,14 +27,14 @@ import com.dalnelia.shoppingguide.ui.index.ddq.presenter.ListPresenter;
 import com.dalnelia.shoppingguide.ui.index.ddq.presenter.ListPresenterImpl;
 import com.dalnelia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.dalnelia.shoppingguide.util.SpaceItemDecoration;
-import com.dalnelia.shoppingguide.util.log.LogUtil;
+import com.dalnelia.shoppingguide.util.common.LogUtil;
 
 /**
  * One list page per rush-buy round. Views from its own layout are bound with ButterKnife. The
  * error header, loading header, empty/error view, coordinator and app bar come from static calls
  * on IndexDdqNewFragment, so every instance gets the same objects.
  */
-public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
+public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
         com.bigkoo.convenientbanner.listener.a_2, IndexDdqListView {
 
     @Bind(R.id.swipe_target)
@@ -59,19 +59,19 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
 
     private ListPresenter presenter;
     /**
-     * The round is stored under "rushBuyRound", and inflateContent reads it back with the same
+     * The round is stored under "rushBuyRound", and inflateView reads it back with the same
      * key. Change both together.
      */
     public static IndexDdqNewListFragment newInstance(RushBuyRoundBean rushBuyRound) {
         Bundle args = new Bundle();
         args.putSerializable("rushBuyRound",rushBuyRound);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * This default keeps getRushBuyRound non-null until inflateContent replaces it with the
+     * This default keeps getRushBuyRound non-null until inflateView replaces it with the
      * bundled value.
      */
     private RushBuyRoundBean rushBuyRound = new RushBuyRoundBean();
@@ -118,25 +118,25 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    protected void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
         // The cast requires the stored value to be a RushBuyRoundBean. If it is not, a
         // ClassCastException is thrown here.
-        rushBuyRound= (RushBuyRoundBean)h().getSerializable("rushBuyRound");
+        rushBuyRound= (RushBuyRoundBean)getArguments().getSerializable("rushBuyRound");
     }
 
     @Override
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
-        // getLayoutManager returns null until this line, and loadData calls it when an adapter
+        // getLayoutManager returns null until this line, and lazyLoad calls it when an adapter
         // already exists.
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(), 10018, 15));
-        // Set this before loadData, which does nothing unless both isPrepared and isVisibleToUser
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
+        // Set this before lazyLoad, which does nothing unless both isPrepared and isVisibleToUser
         // are true.
         isPrepared = true;
-        loadData();
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this); // 给mSwipeToLoadLayout设置监听器
         // Returns false, so the layout still receives the touch and only the refresh switch is
         // changed. A downward move while verticalOffset is below zero disables refresh. Otherwise
@@ -158,7 +158,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
                         //上下滑动
                         if (offsetY > 0) {
                             if (IndexDdqNewFragment.verticalOffset < 0) {
-                                IndexDdqNewFragment.appBarLayout.a(true, true);
+                                IndexDdqNewFragment.appBarLayout.setExpanded(true, true);
                                 mSwipeToLoadLayout.setRefreshEnabled(false);
                             } else {
                                 mSwipeToLoadLayout.setRefreshEnabled(true);
@@ -179,9 +179,9 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     int lastY = 0;
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         // The first load starts only when no adapter is set and an activity is present. Once an
-        // adapter exists, the position 1 set here is replaced by layoutManager.m().
+        // adapter exists, the position 1 set here is replaced by findLastVisibleItemPosition().
         if (isVisibleToUser && isPrepared) {
             presenter.setPosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
@@ -190,7 +190,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.setPosition(layoutManager.m());
+                presenter.setPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -199,30 +199,30 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
      * 解除绑定
      */
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Call super first, then unbind. Unbinding nulls every bound field, so the view getters
         // return null afterwards.
-        super.f();
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
 
     /**
-     * Static, so the last r() or ap_() call on any instance decides it. r() sets 1 and ap_() sets
-     * 0.
+     * Static, so the last onPause() or onResume() call on any instance decides it. onPause()
+     * sets 1 and onResume() sets 0.
      */
     public static int pageState = 0;//标志当前页面状态
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
 
         pageState = 1;
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onResume() {
+        super.onResume();
         pageState = 0;
     }
 
@@ -240,20 +240,14 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     @Override
     protected void onVisible() {
         super.onVisible();
-        if(isLoaded && rushBuyRound.getRound_show()!=null) {
+        if(isPrepared && rushBuyRound.getRound_show()!=null) {
 
         }
     }
 
     @Override
-    protected void onFirstVisible() {
-        super.onFirstVisible();
-    }
-
-
-    @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -304,9 +298,9 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
 
     // 刷新回调
     @Override
-    public void e_() {
+    public void onRefresh() {
         // Pull-to-refresh entry point. It asks for a different load code than the first load in
-        // loadData.
+        // lazyLoad.
         presenter.loadData(70001);
     }
 }
