@@ -77,6 +77,14 @@ public class IndexDdqNewFragment extends BaseFragment
         return floatButtonNumLayout;
     }
 
+    public static TextView getCurrentNumText() {
+        return currentNumText;
+    }
+
+    public static TextView getTotalNumText() {
+        return totalNumText;
+    }
+
     public static LinearLayout getErrorHeaderView() {
         return errorHeaderView;
     }

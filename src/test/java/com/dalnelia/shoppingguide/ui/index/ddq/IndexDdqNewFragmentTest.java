@@ -1,17 +1,20 @@
 package com.dalnelia.shoppingguide.ui.index.ddq;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalnelia.shoppingguide.AppTestBase;
+import com.dalnelia.shoppingguide.adapter.RecTodayCategoryListAdapter;
+import com.dalnelia.shoppingguide.model.IntentGoodsDetailBean;
 import com.dalnelia.shoppingguide.net.ApiClient;
+import com.dalnelia.shoppingguide.ui.activity.GoodsDetailActivity;
 import com.dalnelia.shoppingguide.ui.index.IndexActivity;
 import com.dataoke.shoppingguide.app619990.R;
 import com.google.gson.JsonObject;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -50,6 +54,16 @@ public class IndexDdqNewFragmentTest extends AppTestBase {
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView();
     }
 
+    private static List<String> titles(IndexDdqNewFragment tab, int position) {
+        RecTodayCategoryListAdapter adapter = (RecTodayCategoryListAdapter)
+                ((RecyclerView) page(tab, position).findViewById(R.id.swipe_target)).getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount() - 1; i++) {
+            titles.add(adapter.getItem(i).getTitle());
+        }
+        return titles;
+    }
+
     private static void tapRound(IndexDdqNewFragment tab, int position) {
         tab.getIndicatorView().findViewHolderForAdapterPosition(position).itemView.performClick();
         settle();
@@ -63,9 +77,9 @@ public class IndexDdqNewFragmentTest extends AppTestBase {
         assertEquals(2, tab.getViewPager().getCurrentItem());
         List<String> rounds = visibleTexts(tab.getIndicatorView());
         assertEquals("[08:00, 已开抢, 10:00, 已开抢, 12:00, 抢购中, 15:00, 即将开抢, 20:00, 即将开抢]", rounds.toString());
-        List<String> goods = visibleTexts(page(tab, 2));
-        assertTrue(goods.toString(), goods.contains("连衣裙 8号") && goods.contains("运动鞋 12号"));
-        assertFalse(goods.contains("衬衫 1号"));
+        assertEquals("[连衣裙 8号, 衬衫 9号, 零食礼包 10号, 保温杯 11号, 运动鞋 12号, 数据线 13号]",
+                titles(tab, 2).toString());
+        assertTrue(visibleTexts(page(tab, 2)).contains("连衣裙 8号"));
     }
 
     @Test
@@ -73,7 +87,7 @@ public class IndexDdqNewFragmentTest extends AppTestBase {
         IndexDdqNewFragment tab = openTab();
         tapRound(tab, 0);
         assertEquals(0, tab.getViewPager().getCurrentItem());
-        assertTrue(visibleTexts(page(tab, 0)).contains("衬衫 1号"));
+        assertEquals("[衬衫 1号, 零食礼包 2号, 保温杯 3号]", titles(tab, 0).toString());
 
         tapRound(tab, 3);
         assertEquals(3, tab.getViewPager().getCurrentItem());
@@ -82,7 +96,7 @@ public class IndexDdqNewFragmentTest extends AppTestBase {
 
         // 离开两页后回到第一场：页面视图重建，商品重新显示
         tapRound(tab, 0);
-        assertTrue(visibleTexts(page(tab, 0)).contains("衬衫 1号"));
+        assertEquals("[衬衫 1号, 零食礼包 2号, 保温杯 3号]", titles(tab, 0).toString());
     }
 
     @Test
@@ -99,7 +113,7 @@ public class IndexDdqNewFragmentTest extends AppTestBase {
             swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 50, ys[i], 0));
         }
         settle();
-        assertTrue(visibleTexts(page(tab, 2)).contains("衬衫 1号"));
+        assertEquals("衬衫 1号", titles(tab, 2).get(6));
     }
 
     @Test
@@ -125,15 +139,17 @@ public class IndexDdqNewFragmentTest extends AppTestBase {
         page(tab, 4).findViewById(R.id.btn_error_reload).performClick();
         settle();
         assertEquals(View.GONE, pageError.getVisibility());
-        assertTrue(visibleTexts(page(tab, 4)).contains("收纳盒 15号"));
+        assertEquals("[面膜 14号, 收纳盒 15号]", titles(tab, 4).toString());
     }
 
     @Test
     public void goodsTapOpensTheDetailPage() {
         IndexDdqNewFragment tab = openTab();
-        android.support.v7.widget.RecyclerView list = page(tab, 2).findViewById(R.id.swipe_target);
+        RecyclerView list = page(tab, 2).findViewById(R.id.swipe_target);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("连衣裙 8号", ((IntentGoodsDetailBean) intent.getSerializableExtra(GoodsDetailActivity.EXTRA_GOODS)).getGoodsName());
     }
 
     private void restartServer() throws Exception {

@@ -54,7 +54,7 @@ public class ListPresenterImpl implements ListPresenter {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 GoodsPageLoader.onScrollStateChanged(newState, IndexDdqNewFragment.getFloatButtonNumLayout(),
-                        IndexDdqNewFragment.getFloatButtonLayout());
+                        IndexDdqNewFragment.getFloatToTopLayout());
             }
 
             @Override
@@ -112,14 +112,18 @@ public class ListPresenterImpl implements ListPresenter {
             adapter.setData(null, goodsList);
             return;
         }
-        adapter = new RecTodayCategoryListAdapter(view.getHostActivity(), null,
-                view.getRushBuyRound().getRound(), null, goodsList);
+        adapter = new RecTodayCategoryListAdapter(view.getHostActivity(), goodsList);
         adapter.setOnItemClickListener(new RecTodayCategoryListAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
+                GoodsNormalBean goods = adapter.getItem(position);
                 IntentGoodsDetailBean goodsDetailDto = new IntentGoodsDetailBean();
-                goodsDetailDto.setId(adapter.getItem(position).getId());
-                goodsDetailDto.setGoodsName(adapter.getItem(position).getTitle());
+                goodsDetailDto.setId(goods.getId());
+                goodsDetailDto.setImage(goods.getImage());
+                goodsDetailDto.setGoodsName(goods.getTitle());
+                goodsDetailDto.setPrice(goods.getPrice());
+                goodsDetailDto.setCoupon_value(goods.getCoupon_value());
+                goodsDetailDto.setSell_num(goods.getSell_num());
                 GoodsDetailLauncher.start(view.getHostActivity(), goodsDetailDto);
             }
         });
@@ -127,11 +131,12 @@ public class ListPresenterImpl implements ListPresenter {
     }
 
     /**
-     * 更新悬浮的浏览进度
+     * 更新悬浮的浏览进度（列表最后一行是加载状态行，与首页分类页相同减一）
      */
     @Override
     public void setPosition(int position) {
-        GoodsPageLoader.showCurrentPosition(position, total, 10, IndexDdqNewFragment.getFloatToTopLayout(),
-                null, null, IndexDdqNewFragment.getFloatButtonLayout(), view.getRecyclerView());
+        GoodsPageLoader.showCurrentPosition(position - 1, total, 10, IndexDdqNewFragment.getFloatButtonLayout(),
+                IndexDdqNewFragment.getCurrentNumText(), IndexDdqNewFragment.getTotalNumText(),
+                IndexDdqNewFragment.getFloatToTopLayout(), view.getRecyclerView());
     }
 }
