@@ -42,10 +42,11 @@ import java.util.Map;
  *   r=list/cid: goods of that cid (all goods for cid 0), sorted by the sort value (data-file order for an unknown
  *   one, as "average"), a page of size goods from the cursor cac_id (else from (page - 1) * size); also total (matching goods) and
  *   cac_id (the cursor of the next page). A page past the end is empty.
+ * - featured: [goods id, ...]. r=home/featured: those goods in that order, paged like list/cid (page, size).
  * - ddq_now: the clock time "HH:mm"; ddq_rounds: [{round, round_show (its time "HH:mm"), goods: [goods ids]}].
  *   r=ddq/rounds: the rounds without their goods, each with status 0 (started), 1 (on now: the last one whose time
  *   is not after ddq_now) or 2 (to come).
- *   r=ddq/goods: the goods of that round, with total; none for an unknown round.
+ *   r=ddq/goods: the goods of that round in that order, paged like list/cid; none for an unknown round.
  */
 public class StubServer {
 
@@ -121,7 +122,9 @@ public class StubServer {
             case "ddq/rounds":
                 return rushBuyRounds();
             case "ddq/goods":
-                return rushBuyGoods(value(query, "round", ""));
+                return rushBuyGoods(value(query, "round", ""), query);
+            case "home/featured":
+                return featured(query);
             case "search/hot":
                 return ok(data.get("search_hot"));
             case "search/category":
@@ -171,22 +174,33 @@ public class StubServer {
         return ok(rounds);
     }
 
-    private JsonObject rushBuyGoods(String roundName) {
-        JsonArray goods = new JsonArray();
+    private JsonObject rushBuyGoods(String roundName, Map<String, String> query) {
+        List<JsonObject> goods = new ArrayList<>();
         for (JsonElement round : data.getAsJsonArray("ddq_rounds")) {
             if (roundName.equals(round.getAsJsonObject().get("round").getAsString())) {
-                for (JsonElement id : round.getAsJsonObject().getAsJsonArray("goods")) {
-                    for (JsonElement item : data.getAsJsonArray("goods")) {
-                        if (id.getAsInt() == item.getAsJsonObject().get("id").getAsInt()) {
-                            goods.add(item);
-                        }
-                    }
-                }
+                goods = goodsOf(round.getAsJsonObject().getAsJsonArray("goods"));
             }
         }
-        JsonObject answer = ok(goods);
-        answer.addProperty("total", goods.size());
-        return answer;
+        return page(goods, query);
+    }
+
+    private JsonObject featured(Map<String, String> query) {
+        return page(goodsOf(data.getAsJsonArray("featured")), query);
+    }
+
+    /**
+     * The goods of these ids, in that order.
+     */
+    private List<JsonObject> goodsOf(JsonArray ids) {
+        Map<String, JsonObject> byId = new HashMap<>();
+        for (JsonElement element : data.getAsJsonArray("goods")) {
+            byId.put(element.getAsJsonObject().get("id").getAsString(), element.getAsJsonObject());
+        }
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement id : ids) {
+            goods.add(byId.get(id.getAsString()));
+        }
+        return goods;
     }
 
     private List<JsonObject> goodsWith(String keyword) {

@@ -1,11 +1,11 @@
 package com.dalnelia.shoppingguide.ui.index.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -18,7 +18,7 @@ import com.dalnelia.shoppingguide.ui.activity.GoodsDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
+import java.util.Arrays;
 
 import stubs.server.StubServer;
 
@@ -44,12 +44,6 @@ public class IndexTodayCategoryFragmentTest extends AppTestBase {
         return (RecTodayCategoryListAdapter) page.getRecyclerView().getAdapter();
     }
 
-    private void scrollToBottom() {
-        page.getRecyclerView().smoothScrollToPosition(adapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        settle();
-    }
-
     @Test
     public void loadsGoodsAndTapOpensDetail() throws Exception {
         open();
@@ -62,7 +56,7 @@ public class IndexTodayCategoryFragmentTest extends AppTestBase {
         Intent intent = shadowOf(host).getNextStartedActivity();
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(
-                java.util.Arrays.asList("保温杯 3号", "¥15.4", "券 8 元", "已售 393")));
+                Arrays.asList("保温杯 3号", "¥15.4", "券 8 元", "已售 393")));
     }
 
     @Test
@@ -83,10 +77,10 @@ public class IndexTodayCategoryFragmentTest extends AppTestBase {
     @Test
     public void scrollingLoadsPagesUntilNoMoreAndRefreshReloads() {
         open();
-        scrollToBottom();
+        scrollToBottom(page.getRecyclerView());
         assertEquals(26, adapter().getItemCount());
         assertEquals("收纳盒 63号", adapter().getItem(20).getTitle());
-        scrollToBottom();
+        scrollToBottom(page.getRecyclerView());
         assertEquals(26, adapter().getItemCount());
         assertEquals(RecTodayCategoryListAdapter.STATUS_NO_MORE, adapter().getLoadStatus());
 
@@ -101,7 +95,7 @@ public class IndexTodayCategoryFragmentTest extends AppTestBase {
         breakServer();
         open();
         assertEquals(View.VISIBLE, page.getThirdLayout().getVisibility());
-        assertEquals(null, page.getRecyclerView().getAdapter());
+        assertNull(page.getRecyclerView().getAdapter());
 
         server = new StubServer();
         server.start(0);
@@ -112,7 +106,7 @@ public class IndexTodayCategoryFragmentTest extends AppTestBase {
         assertEquals(21, adapter().getItemCount());
 
         breakServer();
-        scrollToBottom();
+        scrollToBottom(page.getRecyclerView());
         assertEquals(21, adapter().getItemCount());
         assertEquals(RecTodayCategoryListAdapter.STATUS_FAILED, adapter().getLoadStatus());
     }
