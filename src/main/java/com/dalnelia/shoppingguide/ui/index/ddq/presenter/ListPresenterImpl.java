@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.dalnelia.shoppingguide.adapter.RecTodayCategoryListAdapter;
 import com.dalnelia.shoppingguide.model.GoodsNormalBean;
-import com.dalnelia.shoppingguide.model.IntentGoodsDetailBean;
 import com.dalnelia.shoppingguide.model.response.ResponseGoods;
 import com.dalnelia.shoppingguide.net.ApiClient;
 import com.dalnelia.shoppingguide.net.ParamsUtil;
@@ -116,15 +115,7 @@ public class ListPresenterImpl implements ListPresenter {
         adapter.setOnItemClickListener(new RecTodayCategoryListAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                GoodsNormalBean goods = adapter.getItem(position);
-                IntentGoodsDetailBean goodsDetailDto = new IntentGoodsDetailBean();
-                goodsDetailDto.setId(goods.getId());
-                goodsDetailDto.setImage(goods.getImage());
-                goodsDetailDto.setGoodsName(goods.getTitle());
-                goodsDetailDto.setPrice(goods.getPrice());
-                goodsDetailDto.setCoupon_value(goods.getCoupon_value());
-                goodsDetailDto.setSell_num(goods.getSell_num());
-                GoodsDetailLauncher.start(view.getHostActivity(), goodsDetailDto);
+                GoodsDetailLauncher.start(view.getHostActivity(), adapter.getItem(position));
             }
         });
         view.getRecyclerView().setAdapter(adapter);
