@@ -47,6 +47,10 @@ import java.util.Map;
  *   r=ddq/rounds: the rounds without their goods, each with status 0 (started), 1 (on now: the last one whose time
  *   is not after ddq_now) or 2 (to come).
  *   r=ddq/goods: the goods of that round in that order, paged like list/cid; none for an unknown round.
+ * - version: {channel: {version_code, version_name, download_url}} for the channels "old" and "pro".
+ *   r=app/version&channel=...: data is that channel's newest version (null for an unknown channel).
+ * Files: apk/shop.apk (the update package, a few bytes), page/footprint|suggestion|service|about.html (the personal
+ * center's web pages).
  */
 public class StubServer {
 
@@ -87,7 +91,8 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         InputStream file = "/".equals(path) ? null : StubServer.class.getResourceAsStream("/files" + path);
         if (file != null) {
-            send(exchange, 200, readAll(file), path.endsWith(".png") ? "image/png" : "application/octet-stream");
+            send(exchange, 200, readAll(file), path.endsWith(".png") ? "image/png"
+                    : path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
             return;
         }
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
@@ -133,6 +138,8 @@ public class StubServer {
                 return suggest(value(query, "kw", ""));
             case "search/goods":
                 return page(sort(goodsWith(value(query, "kw", "")), value(query, "sort", "")), query);
+            case "app/version":
+                return ok(data.getAsJsonObject("version").get(value(query, "channel", "pro")));
             default:
                 JsonObject unknown = ok(null);
                 unknown.addProperty("status", 404);
