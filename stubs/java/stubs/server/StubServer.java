@@ -46,6 +46,10 @@ import java.util.Map;
  * - nine_categories: [{cid, title}], the categories of the nine tab (cid 0: all goods).
  *   r=nine/category: that list. r=nine/goods: the goods of the category titled cat priced at most 9.9, paged as
  *   list/cid.
+ * - ddq_now: the clock time "HH:mm"; ddq_rounds: [{round, round_show (its time "HH:mm"), goods: [goods ids]}].
+ *   r=ddq/rounds: the rounds without their goods, each with status 0 (started), 1 (on now: the last one whose time
+ *   is not after ddq_now) or 2 (to come).
+ *   r=ddq/goods: the goods of that round in that order, paged like list/cid; none for an unknown round.
  * - version: {channel: {version_code, version_name, download_url}} for the channels "old" and "pro".
  *   r=app/version&channel=...: data is that channel's newest version (null for an unknown channel).
  * Files: apk/shop.apk (the update package, a few bytes), page/footprint|suggestion|service|about.html (the personal
@@ -123,6 +127,10 @@ public class StubServer {
         switch (r) {
             case "list/cid":
                 return goodsOfCid(query);
+            case "ddq/rounds":
+                return rushBuyRounds();
+            case "ddq/goods":
+                return rushBuyGoods(value(query, "round", ""), query);
             case "home/featured":
                 return featured(query);
             case "search/hot":
@@ -176,16 +184,54 @@ public class StubServer {
         return page(goods, query);
     }
 
+    private JsonObject rushBuyRounds() {
+        String now = data.get("ddq_now").getAsString();
+        JsonArray rounds = new JsonArray();
+        int current = -1;
+        for (JsonElement element : data.getAsJsonArray("ddq_rounds")) {
+            JsonObject round = new JsonObject();
+            round.add("round", element.getAsJsonObject().get("round"));
+            round.add("round_show", element.getAsJsonObject().get("round_show"));
+            boolean started = round.get("round_show").getAsString().compareTo(now) <= 0;
+            round.addProperty("status", started ? 0 : 2);
+            if (started) {
+                current = rounds.size();
+            }
+            rounds.add(round);
+        }
+        if (current >= 0) {
+            rounds.get(current).getAsJsonObject().addProperty("status", 1);
+        }
+        return ok(rounds);
+    }
+
+    private JsonObject rushBuyGoods(String roundName, Map<String, String> query) {
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement round : data.getAsJsonArray("ddq_rounds")) {
+            if (roundName.equals(round.getAsJsonObject().get("round").getAsString())) {
+                goods = goodsOf(round.getAsJsonObject().getAsJsonArray("goods"));
+            }
+        }
+        return page(goods, query);
+    }
+
     private JsonObject featured(Map<String, String> query) {
+        return page(goodsOf(data.getAsJsonArray("featured")), query);
+    }
+
+    /**
+     * The goods of these ids, in that order.
+     */
+    private List<JsonObject> goodsOf(JsonArray ids) {
         Map<String, JsonObject> byId = new HashMap<>();
         for (JsonElement element : data.getAsJsonArray("goods")) {
             byId.put(element.getAsJsonObject().get("id").getAsString(), element.getAsJsonObject());
         }
         List<JsonObject> goods = new ArrayList<>();
-        for (JsonElement id : data.getAsJsonArray("featured")) {
+        for (JsonElement id : ids) {
             goods.add(byId.get(id.getAsString()));
         }
-        return page(goods, query);
+        return goods;
     }
 
     private List<JsonObject> goodsWith(String keyword) {

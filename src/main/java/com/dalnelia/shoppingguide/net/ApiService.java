@@ -2,6 +2,7 @@ package com.dalnelia.shoppingguide.net;
 
 import com.dalnelia.shoppingguide.model.response.ResponseGoods;
 import com.dalnelia.shoppingguide.model.response.ResponseNineCategory;
+import com.dalnelia.shoppingguide.model.response.ResponseRushBuyRound;
 import com.dalnelia.shoppingguide.model.response.ResponseSearchWord;
 import com.dalnelia.shoppingguide.model.response.ResponseVersion;
 
@@ -24,6 +25,9 @@ public interface ApiService {
 
     @GET("/")
     Observable<ResponseSearchWord> getSearchWords(@QueryMap(encoded = true) Map<String, String> p);
+
+    @GET("/")
+    Observable<ResponseRushBuyRound> getRushBuyRounds(@QueryMap(encoded = true) Map<String, String> params);
 
     @GET("/")
     Observable<ResponseVersion> getAppVersion(@QueryMap(encoded = true) Map<String, String> params);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalnelia.shoppingguide.ui.index.ddq.IndexDdqNewFragment;
 import com.dalnelia.shoppingguide.ui.index.nine.IndexNineNewFragment;
 import com.dalnelia.shoppingguide.ui.index.personal.IndexPersonalFragment;
 import com.dataoke.shoppingguide.app619990.R;
@@ -38,6 +39,7 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
 
         // 底部TAB，依次为：首页、九块九、咚咚抢、分类、我的
         addTab(R.string.tab_index_nine, IndexNineNewFragment.newInstance("nine"));
+        addTab(R.string.tab_index_ddq, IndexDdqNewFragment.newInstance("ddq"));
         addTab(R.string.tab_index_personal, IndexPersonalFragment.newInstance("personal"));
         showTab(0);
     }
@@ -94,6 +96,9 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         Fragment current = currentTab < 0 ? null : fragments.get(currentTab);
         if (current instanceof IndexNineNewFragment) {
             return IndexNineNewFragment.shouldHandleKey(keyCode, event);
+        }
+        if (current instanceof IndexDdqNewFragment) {
+            return IndexDdqNewFragment.isNotBackKey(keyCode, event);
         }
         if (current instanceof IndexPersonalFragment) {
             return IndexPersonalFragment.isBackKey(keyCode, event);

@@ -19,7 +19,7 @@ public class GoodsDetailLauncher {
     }
 
     /**
-     * 打开列表里的这件商品
+     * 打开列表里这件商品的详情页
      */
     public static void start(Activity activity, GoodsNormalBean goods) {
         IntentGoodsDetailBean detail = new IntentGoodsDetailBean();
