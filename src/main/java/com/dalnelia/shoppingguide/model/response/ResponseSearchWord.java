@@ -9,12 +9,7 @@ import java.util.List;
  */
 public class ResponseSearchWord {
 
-    private int status;
     private List<Goods_Search_Hot_New> data;
-
-    public int getStatus() {
-        return status;
-    }
 
     public List<Goods_Search_Hot_New> getData() {
         return data;

@@ -2,8 +2,6 @@ package com.dalnelia.shoppingguide.ui.widget;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -20,21 +18,16 @@ public class CleanableEditText extends EditText {
         clearIcon = getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);
         int size = (int) (getTextSize() * 1.2f);
         clearIcon.setBounds(0, 0, size, size);
-        addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                showClearIcon(s.length() > 0);
-            }
-        });
         showClearIcon(false);
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        // 构造时父类设置文字，此时图标还没有
+        if (clearIcon != null) {
+            showClearIcon(text.length() > 0);
+        }
     }
 
     private void showClearIcon(boolean show) {
