@@ -17,6 +17,8 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     private static final String[] TABLES = {
             SearchHistoryDao.TABLE,
+            "CREATE TABLE goods_list_order_by (id INTEGER PRIMARY KEY AUTOINCREMENT, goods_list TEXT, list_order_by TEXT)",
+            "CREATE TABLE today_classify (id INTEGER PRIMARY KEY AUTOINCREMENT, cid INTEGER, name TEXT)",
     };
 
     public DbHelper(Context context) {
