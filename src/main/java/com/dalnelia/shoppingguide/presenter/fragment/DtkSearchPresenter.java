@@ -1,6 +1,7 @@
 package com.dalnelia.shoppingguide.presenter.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -17,6 +18,7 @@ import com.dalnelia.shoppingguide.model.response.ResponseSearchWord;
 import com.dalnelia.shoppingguide.net.ApiClient;
 import com.dalnelia.shoppingguide.net.ParamsUtil;
 import com.dalnelia.shoppingguide.presenter.fragment.contract.IDtkSearchPresenter;
+import com.dalnelia.shoppingguide.ui.activity.SearchResultActivity;
 import com.dalnelia.shoppingguide.ui.fragment.iview.IDtkSearchView;
 import com.dalnelia.shoppingguide.util.common.LogUtil;
 import com.dalnelia.shoppingguide.util.input.KeyboardUtil;
@@ -206,5 +208,7 @@ public class DtkSearchPresenter implements IDtkSearchPresenter {
         view.getRelativeWordLayout().setVisibility(View.GONE);
         historyDao.add(module.getName());
         refreshSearchHistory();
+        activity.startActivity(new Intent(activity, SearchResultActivity.class)
+                .putExtra(SearchResultActivity.EXTRA_KEYWORD, module.getName()));
     }
 }

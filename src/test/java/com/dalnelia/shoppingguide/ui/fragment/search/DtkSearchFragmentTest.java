@@ -1,12 +1,15 @@
 package com.dalnelia.shoppingguide.ui.fragment.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +18,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dalnelia.shoppingguide.AppTestBase;
+import com.dalnelia.shoppingguide.adapter.RecTodayCategoryListAdapter;
 import com.dalnelia.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.dalnelia.shoppingguide.ui.activity.GoodsDetailActivity;
 import com.dalnelia.shoppingguide.ui.activity.GoodsSearchProActivity;
+import com.dalnelia.shoppingguide.ui.activity.SearchResultActivity;
 import com.dalnelia.shoppingguide.ui.index.IndexActivity;
 import com.dataoke.shoppingguide.app619990.R;
 
@@ -24,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -91,15 +98,63 @@ public class DtkSearchFragmentTest extends AppTestBase {
         settle();
         assertEquals(Arrays.asList("搜索历史", "运动鞋", "衬衫"), visibleTexts(history(search)));
         assertEquals(View.GONE, search.findViewById(R.id.layout_search_word_relative).getVisibility());
+        assertEquals("运动鞋", shadowOf(search).getNextStartedActivity().getStringExtra(SearchResultActivity.EXTRA_KEYWORD));
+        shadowOf(search).clearNextStartedActivities();
 
         // 空的输入框不搜索
         edit.setText("  ");
         search.findViewById(R.id.linear_right_icon_search).performClick();
         settle();
         assertEquals(Arrays.asList("搜索历史", "运动鞋", "衬衫"), visibleTexts(history(search)));
+        assertNull(shadowOf(search).getNextStartedActivity());
 
         search.findViewById(R.id.linear_clear_history).performClick();
         assertEquals(View.GONE, history(search).getVisibility());
+    }
+
+    private Activity results(String keyword) {
+        Activity search = open();
+        ((EditText) search.findViewById(R.id.edt_search_keyword)).setText(keyword);
+        search.findViewById(R.id.linear_right_icon_search).performClick();
+        Activity results = Robolectric.buildActivity(SearchResultActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        settle();
+        return results;
+    }
+
+    @Test
+    public void resultsMatchTitlesAndTapOpensDetail() throws Exception {
+        Activity results = results("衬衫");
+        printScreen(results.getWindow().getDecorView(), "search-result");
+        RecyclerView list = (RecyclerView) results.findViewById(R.id.recycler_search_result);
+        RecTodayCategoryListAdapter adapter = (RecTodayCategoryListAdapter) list.getAdapter();
+        assertEquals(11, adapter.getItemCount());
+        for (int i = 0; i < 10; i++) {
+            assertTrue(adapter.getItem(i).getTitle().startsWith("衬衫 "));
+        }
+        assertEquals(RecTodayCategoryListAdapter.STATUS_NO_MORE, adapter.getLoadStatus());
+
+        list.getChildAt(0).performClick();
+        Activity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                shadowOf(results).getNextStartedActivity()).setup().get();
+        assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("衬衫 1号", "¥23.4")));
+    }
+
+    @Test
+    public void resultsPageToTheEndAndAFailedLoadSaysSo() {
+        Activity results = results("号");
+        RecyclerView list = (RecyclerView) results.findViewById(R.id.recycler_search_result);
+        for (int count : new int[]{41, 61, 76, 76}) {
+            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            settle();
+            assertEquals(count, list.getAdapter().getItemCount());
+        }
+        assertTrue(visibleTexts(list).contains("没有更多了"));
+
+        breakServer();
+        list = (RecyclerView) results("衬衫").findViewById(R.id.recycler_search_result);
+        assertEquals(Arrays.asList("加载失败，上滑重试"), visibleTexts(list));
     }
 
     @Test
