@@ -139,6 +139,9 @@ public class DtkSearchPresenter implements IDtkSearchPresenter {
             @Override
             public void afterTextChanged(Editable s) {
                 String keyword = view.getKeyword();
+                if (!keyword.equals(searchedWord)) {
+                    searchedWord = "";//改了词，再输回来时照常联想
+                }
                 if (keyword.length() > 0) {
                     loadRelativeWords(keyword);
                 } else {

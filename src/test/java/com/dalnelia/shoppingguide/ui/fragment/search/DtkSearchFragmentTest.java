@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -145,9 +143,7 @@ public class DtkSearchFragmentTest extends AppTestBase {
         Activity results = results("号");
         RecyclerView list = (RecyclerView) results.findViewById(R.id.recycler_search_result);
         for (int count : new int[]{41, 61, 76, 76}) {
-            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            settle();
+            scrollToBottom(list);
             assertEquals(count, list.getAdapter().getItemCount());
         }
         assertTrue(visibleTexts(list).contains("没有更多了"));
