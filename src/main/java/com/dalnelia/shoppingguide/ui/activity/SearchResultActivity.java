@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.dalnelia.shoppingguide.adapter.RecTodayCategoryListAdapter;
 import com.dalnelia.shoppingguide.model.GoodsNormalBean;
-import com.dalnelia.shoppingguide.model.IntentGoodsDetailBean;
 import com.dalnelia.shoppingguide.model.response.ResponseGoods;
 import com.dalnelia.shoppingguide.net.ApiClient;
 import com.dalnelia.shoppingguide.net.ParamsUtil;
@@ -52,15 +51,7 @@ public class SearchResultActivity extends AppCompatActivity {
         adapter.setOnItemClickListener(new RecTodayCategoryListAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                GoodsNormalBean goods = adapter.getItem(position);
-                IntentGoodsDetailBean detail = new IntentGoodsDetailBean();
-                detail.setId(goods.getId());
-                detail.setImage(goods.getImage());
-                detail.setGoodsName(goods.getTitle());
-                detail.setPrice(goods.getPrice());
-                detail.setCoupon_value(goods.getCoupon_value());
-                detail.setSell_num(goods.getSell_num());
-                GoodsDetailLauncher.start(SearchResultActivity.this, detail);
+                GoodsDetailLauncher.start(SearchResultActivity.this, adapter.getItem(position));
             }
         });
         recyclerView.setAdapter(adapter);

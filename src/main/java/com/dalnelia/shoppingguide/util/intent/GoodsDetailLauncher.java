@@ -3,6 +3,7 @@ package com.dalnelia.shoppingguide.util.intent;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dalnelia.shoppingguide.model.GoodsNormalBean;
 import com.dalnelia.shoppingguide.model.IntentGoodsDetailBean;
 import com.dalnelia.shoppingguide.ui.activity.GoodsDetailActivity;
 
@@ -15,5 +16,19 @@ public class GoodsDetailLauncher {
         Intent intent = new Intent(activity, GoodsDetailActivity.class);
         intent.putExtra(GoodsDetailActivity.EXTRA_GOODS, goods);
         activity.startActivity(intent);
+    }
+
+    /**
+     * 打开商品列表中的一件商品
+     */
+    public static void start(Activity activity, GoodsNormalBean goods) {
+        IntentGoodsDetailBean detail = new IntentGoodsDetailBean();
+        detail.setId(goods.getId());
+        detail.setImage(goods.getImage());
+        detail.setGoodsName(goods.getTitle());
+        detail.setPrice(goods.getPrice());
+        detail.setCoupon_value(goods.getCoupon_value());
+        detail.setSell_num(goods.getSell_num());
+        start(activity, detail);
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.dalnelia.shoppingguide.adapter.RecTodayCategoryListAdapter;
 import com.dalnelia.shoppingguide.model.GoodsNormalBean;
-import com.dalnelia.shoppingguide.model.IntentGoodsDetailBean;
 import com.dalnelia.shoppingguide.model.response.ResponseGoods;
 import com.dalnelia.shoppingguide.net.ApiClient;
 import com.dalnelia.shoppingguide.net.ParamsUtil;
@@ -51,15 +50,7 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
         adapter.setOnItemClickListener(new RecTodayCategoryListAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                GoodsNormalBean goods = adapter.getItem(position);
-                IntentGoodsDetailBean detail = new IntentGoodsDetailBean();
-                detail.setId(goods.getId());
-                detail.setImage(goods.getImage());
-                detail.setGoodsName(goods.getTitle());
-                detail.setPrice(goods.getPrice());
-                detail.setCoupon_value(goods.getCoupon_value());
-                detail.setSell_num(goods.getSell_num());
-                GoodsDetailLauncher.start(activity, detail);
+                GoodsDetailLauncher.start(activity, adapter.getItem(position));
             }
         });
         view.getRecyclerView().setAdapter(adapter);
