@@ -2,6 +2,7 @@ package com.dalnelia.shoppingguide.net;
 
 import com.dalnelia.shoppingguide.model.response.ResponseGoods;
 import com.dalnelia.shoppingguide.model.response.ResponseSearchWord;
+import com.dalnelia.shoppingguide.model.response.ResponseVersion;
 
 import java.util.Map;
 
@@ -19,4 +20,7 @@ public interface ApiService {
 
     @GET("/")
     Observable<ResponseSearchWord> getSearchWords(@QueryMap(encoded = true) Map<String, String> p);
+
+    @GET("/")
+    Observable<ResponseVersion> getAppVersion(@QueryMap(encoded = true) Map<String, String> params);
 }
