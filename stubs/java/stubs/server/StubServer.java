@@ -42,6 +42,9 @@ import java.util.Map;
  *   r=list/cid: goods of that cid (all goods for cid 0), sorted by the sort value (data-file order for an unknown
  *   one), a page of size goods from the cursor cac_id (else from (page - 1) * size); also total (matching goods) and
  *   cac_id (the cursor of the next page). A page past the end is empty.
+ * - classifies: [{cid, name}]: r=home/classify answers them, the home tab's classify pages in order.
+ * - hot_words: [{name, describe, type, assign}] (assign 1: the default word): r=search/hot_words answers them.
+ * - float_ad: {image}: r=home/float_ad answers it, the home tab's floating ad.
  */
 public class StubServer {
 
@@ -114,6 +117,12 @@ public class StubServer {
         switch (r) {
             case "list/cid":
                 return goodsOfCid(query);
+            case "home/classify":
+                return ok(data.get("classifies"));
+            case "search/hot_words":
+                return ok(data.get("hot_words"));
+            case "home/float_ad":
+                return ok(data.get("float_ad"));
             default:
                 JsonObject unknown = ok(null);
                 unknown.addProperty("status", 404);

@@ -31,7 +31,7 @@ import com.dalnelia.shoppingguide.ui.widget.HackyViewPager;
 import com.dalnelia.shoppingguide.ui.widget.MyGridView;
 import com.dalnelia.shoppingguide.ui.widget.XWebView;
 import com.dalnelia.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.dalnelia.shoppingguide.util.log.LogUtil;
+import com.dalnelia.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.b.i;
 
 import java.util.ArrayList;
@@ -257,7 +257,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         Bundle args = new Bundle();
         args.putString("tag", fromWhereTag);
         IndexTodayNewsFragment fragment = new IndexTodayNewsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -333,18 +333,13 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
 
-    @Override
-    protected void onViewCreatedEmpty() {
-
-    }
-
     /**
      * The tab view must be inflated and looked up before the presenter loads, since the presenter
      * can reach it through getTabLayout.
      */
     @Override
-    protected void initTabLayout() {
-        tab.addView(LayoutInflater.from(i()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+    protected void initView() {
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(13.0F, 13.0F);
 
@@ -396,6 +391,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
         // Color 0 is fully transparent ARGB, so whatever lies behind shows through the web view.
         web_wg_index_effects.setBackgroundColor(0);//设置背景色
+        web_wg_index_effects.setWebChromeClient(new TodayWebChromeClient(this));
 
     }
 
@@ -510,11 +506,6 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public Activity getActivity() {
-        return activity;
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
@@ -552,7 +543,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Only the search row is registered with this listener, in initTabLayout.
+     * Only the search row is registered with this listener, in initView.
      */
     @Override
     public void onClick(View v) {
