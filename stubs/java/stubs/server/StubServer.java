@@ -40,10 +40,9 @@ import java.util.Map;
  * - goods: [{id, cid, title, image, price, original_price, coupon_value, sell_num, ...}]; sorts: {sort value:
  *   "member" (ascending) or "-member" (descending)}.
  *   r=list/cid: goods of that cid (all goods for cid 0), sorted by the sort value (data-file order for an unknown
- *   one), a page of size goods from the cursor cac_id (else from (page - 1) * size); also total (matching goods) and
+ *   one, as "average"), a page of size goods from the cursor cac_id (else from (page - 1) * size); also total (matching goods) and
  *   cac_id (the cursor of the next page). A page past the end is empty.
  * - classifies: [{cid, name}]: r=home/classify answers them, the home tab's classify pages in order.
- * - hot_words: [{name, describe, type, assign}] (assign 1: the default word): r=search/hot_words answers them.
  * - float_ad: {image}: r=home/float_ad answers it, the home tab's floating ad.
  */
 public class StubServer {
@@ -119,10 +118,16 @@ public class StubServer {
                 return goodsOfCid(query);
             case "home/classify":
                 return ok(data.get("classifies"));
-            case "search/hot_words":
-                return ok(data.get("hot_words"));
             case "home/float_ad":
                 return ok(data.get("float_ad"));
+            case "search/hot":
+                return ok(data.get("search_hot"));
+            case "search/category":
+                return ok(data.get("search_category"));
+            case "search/suggest":
+                return suggest(value(query, "kw", ""));
+            case "search/goods":
+                return page(sort(goodsWith(value(query, "kw", "")), value(query, "sort", "")), query);
             default:
                 JsonObject unknown = ok(null);
                 unknown.addProperty("status", 404);
@@ -141,6 +146,31 @@ public class StubServer {
             }
         }
         return page(sort(goods, value(query, "sort", "")), query);
+    }
+
+    private List<JsonObject> goodsWith(String keyword) {
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("goods")) {
+            if (element.getAsJsonObject().get("title").getAsString().contains(keyword)) {
+                goods.add(element.getAsJsonObject());
+            }
+        }
+        return goods;
+    }
+
+    private JsonObject suggest(String keyword) {
+        List<String> words = new ArrayList<>();
+        JsonArray list = new JsonArray();
+        for (JsonObject goods : goodsWith(keyword)) {
+            String word = goods.get("title").getAsString().split(" ")[0];
+            if (!words.contains(word)) {
+                words.add(word);
+                JsonObject item = new JsonObject();
+                item.addProperty("name", word);
+                list.add(item);
+            }
+        }
+        return ok(list);
     }
 
     /**
