@@ -1,8 +1,12 @@
 package com.dalnelia.shoppingguide.net;
 
+import com.dalnelia.shoppingguide.model.FloatAdBean;
+import com.dalnelia.shoppingguide.model.db.Today_Classify;
+import com.dalnelia.shoppingguide.model.response.ResponseData;
 import com.dalnelia.shoppingguide.model.response.ResponseGoods;
 import com.dalnelia.shoppingguide.model.response.ResponseSearchWord;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.GET;
@@ -19,4 +23,10 @@ public interface ApiService {
 
     @GET("/")
     Observable<ResponseSearchWord> getSearchWords(@QueryMap(encoded = true) Map<String, String> p);
+
+    @GET("/")
+    Observable<ResponseData<List<Today_Classify>>> getTodayClassify(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseData<FloatAdBean>> getFloatAd(@QueryMap(encoded = true) Map<String, String> params);
 }

@@ -17,6 +17,7 @@ import com.dalnelia.shoppingguide.model.FloatAdBean;
 import com.dalnelia.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.dalnelia.shoppingguide.model.db.Today_Classify;
 import com.dalnelia.shoppingguide.model.response.ResponseData;
+import com.dalnelia.shoppingguide.model.response.ResponseSearchWord;
 import com.dalnelia.shoppingguide.net.ApiClient;
 import com.dalnelia.shoppingguide.net.ParamsUtil;
 import com.dalnelia.shoppingguide.ui.activity.GoodsSearchProActivity;
@@ -60,7 +61,7 @@ public class IndexHomeData {
     public IndexHomeData(TodayNewsView view) {
         this.view = view;
         this.activity = view.getActivity();
-        classifyDao = new TodayClassifyDaoImpl();
+        classifyDao = new TodayClassifyDaoImpl(activity);
     }
 
     /**
@@ -78,8 +79,7 @@ public class IndexHomeData {
                     public void call(ResponseData<List<Today_Classify>> response) {
                         List<Today_Classify> list = response.getData();
                         if (!sameClassify(list, todayClassifyList)) {
-                            classifyDao.deleteAll();
-                            classifyDao.insert(list);
+                            classifyDao.replaceAll(list);
                             todayClassifyList = list;
                             loadPageData();
                         }
@@ -163,12 +163,12 @@ public class IndexHomeData {
      */
     public void loadTitleData() {
         ApiClient.create(API_URL)
-                .getHotSearchWords(params("search/hot_words"))
+                .getSearchWords(params("search/hot"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseData<List<Goods_Search_Hot_New>>>() {
+                .subscribe(new Action1<ResponseSearchWord>() {
                     @Override
-                    public void call(ResponseData<List<Goods_Search_Hot_New>> response) {
+                    public void call(ResponseSearchWord response) {
                         hotSearchList = response.getData();
                         Goods_Search_Hot_New hotWord = defaultHotWord();
                         if (hotWord != null) {
