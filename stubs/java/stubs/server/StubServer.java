@@ -44,6 +44,7 @@ import java.util.Map;
  *   cac_id (the cursor of the next page). A page past the end is empty.
  * - classifies: [{cid, name}]: r=home/classify answers them, the home tab's classify pages in order.
  * - float_ad: {image}: r=home/float_ad answers it, the home tab's floating ad.
+ * - featured: [goods id, ...]. r=home/featured: those goods in that order, paged like list/cid (page, size).
  */
 public class StubServer {
 
@@ -120,6 +121,8 @@ public class StubServer {
                 return ok(data.get("classifies"));
             case "home/float_ad":
                 return ok(data.get("float_ad"));
+            case "home/featured":
+                return featured(query);
             case "search/hot":
                 return ok(data.get("search_hot"));
             case "search/category":
@@ -146,6 +149,18 @@ public class StubServer {
             }
         }
         return page(sort(goods, value(query, "sort", "")), query);
+    }
+
+    private JsonObject featured(Map<String, String> query) {
+        Map<String, JsonObject> byId = new HashMap<>();
+        for (JsonElement element : data.getAsJsonArray("goods")) {
+            byId.put(element.getAsJsonObject().get("id").getAsString(), element.getAsJsonObject());
+        }
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement id : data.getAsJsonArray("featured")) {
+            goods.add(byId.get(id.getAsString()));
+        }
+        return page(goods, query);
     }
 
     private List<JsonObject> goodsWith(String keyword) {
