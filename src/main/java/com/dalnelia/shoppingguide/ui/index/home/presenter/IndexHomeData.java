@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.dataoke.shoppingguide.app619990.R;
 import com.dalnelia.shoppingguide.dao.TodayClassifyDaoImpl;
 import com.dalnelia.shoppingguide.dao.interfaces.TodayClassifyDao;
@@ -78,7 +79,8 @@ public class IndexHomeData {
                     @Override
                     public void call(ResponseData<List<Today_Classify>> response) {
                         List<Today_Classify> list = response.getData();
-                        if (!sameClassify(list, todayClassifyList)) {
+                        // 与当前分类（cid、名称、顺序）不同时才更新
+                        if (!new Gson().toJson(list).equals(new Gson().toJson(todayClassifyList))) {
                             classifyDao.replaceAll(list);
                             todayClassifyList = list;
                             loadPageData();
@@ -99,18 +101,6 @@ public class IndexHomeData {
                         });
                     }
                 });
-    }
-
-    private static boolean sameClassify(List<Today_Classify> a, List<Today_Classify> b) {
-        if (a.size() != b.size()) {
-            return false;
-        }
-        for (int i = 0; i < a.size(); i++) {
-            if (a.get(i).getCid() != b.get(i).getCid() || !TextUtils.equals(a.get(i).getName(), b.get(i).getName())) {
-                return false;
-            }
-        }
-        return true;
     }
 
     /**
