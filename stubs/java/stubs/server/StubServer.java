@@ -45,6 +45,14 @@ import java.util.Map;
  * - classifies: [{cid, name}]: r=home/classify answers them, the home tab's classify pages in order.
  * - float_ad: {image}: r=home/float_ad answers it, the home tab's floating ad.
  * - featured: [goods id, ...]. r=home/featured: those goods in that order, paged like list/cid (page, size).
+ * - ddq_now: the clock time "HH:mm"; ddq_rounds: [{round, round_show (its time "HH:mm"), goods: [goods ids]}].
+ *   r=ddq/rounds: the rounds without their goods, each with status 0 (started), 1 (on now: the last one whose time
+ *   is not after ddq_now) or 2 (to come).
+ *   r=ddq/goods: the goods of that round in that order, paged like list/cid; none for an unknown round.
+ * - version: {channel: {version_code, version_name, download_url}} for the channels "old" and "pro".
+ *   r=app/version&channel=...: data is that channel's newest version (null for an unknown channel).
+ * Files: apk/shop.apk (the update package, a few bytes), page/footprint|suggestion|service|about.html (the personal
+ * center's web pages).
  */
 public class StubServer {
 
@@ -85,7 +93,8 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         InputStream file = "/".equals(path) ? null : StubServer.class.getResourceAsStream("/files" + path);
         if (file != null) {
-            send(exchange, 200, readAll(file), path.endsWith(".png") ? "image/png" : "application/octet-stream");
+            send(exchange, 200, readAll(file), path.endsWith(".png") ? "image/png"
+                    : path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
             return;
         }
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
@@ -121,6 +130,10 @@ public class StubServer {
                 return ok(data.get("classifies"));
             case "home/float_ad":
                 return ok(data.get("float_ad"));
+            case "ddq/rounds":
+                return rushBuyRounds();
+            case "ddq/goods":
+                return rushBuyGoods(value(query, "round", ""), query);
             case "home/featured":
                 return featured(query);
             case "search/hot":
@@ -131,6 +144,8 @@ public class StubServer {
                 return suggest(value(query, "kw", ""));
             case "search/goods":
                 return page(sort(goodsWith(value(query, "kw", "")), value(query, "sort", "")), query);
+            case "app/version":
+                return ok(data.getAsJsonObject("version").get(value(query, "channel", "pro")));
             default:
                 JsonObject unknown = ok(null);
                 unknown.addProperty("status", 404);
@@ -151,16 +166,54 @@ public class StubServer {
         return page(sort(goods, value(query, "sort", "")), query);
     }
 
+    private JsonObject rushBuyRounds() {
+        String now = data.get("ddq_now").getAsString();
+        JsonArray rounds = new JsonArray();
+        int current = -1;
+        for (JsonElement element : data.getAsJsonArray("ddq_rounds")) {
+            JsonObject round = new JsonObject();
+            round.add("round", element.getAsJsonObject().get("round"));
+            round.add("round_show", element.getAsJsonObject().get("round_show"));
+            boolean started = round.get("round_show").getAsString().compareTo(now) <= 0;
+            round.addProperty("status", started ? 0 : 2);
+            if (started) {
+                current = rounds.size();
+            }
+            rounds.add(round);
+        }
+        if (current >= 0) {
+            rounds.get(current).getAsJsonObject().addProperty("status", 1);
+        }
+        return ok(rounds);
+    }
+
+    private JsonObject rushBuyGoods(String roundName, Map<String, String> query) {
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement round : data.getAsJsonArray("ddq_rounds")) {
+            if (roundName.equals(round.getAsJsonObject().get("round").getAsString())) {
+                goods = goodsOf(round.getAsJsonObject().getAsJsonArray("goods"));
+            }
+        }
+        return page(goods, query);
+    }
+
     private JsonObject featured(Map<String, String> query) {
+        return page(goodsOf(data.getAsJsonArray("featured")), query);
+    }
+
+    /**
+     * The goods of these ids, in that order.
+     */
+    private List<JsonObject> goodsOf(JsonArray ids) {
         Map<String, JsonObject> byId = new HashMap<>();
         for (JsonElement element : data.getAsJsonArray("goods")) {
             byId.put(element.getAsJsonObject().get("id").getAsString(), element.getAsJsonObject());
         }
         List<JsonObject> goods = new ArrayList<>();
-        for (JsonElement id : data.getAsJsonArray("featured")) {
+        for (JsonElement id : ids) {
             goods.add(byId.get(id.getAsString()));
         }
-        return page(goods, query);
+        return goods;
     }
 
     private List<JsonObject> goodsWith(String keyword) {

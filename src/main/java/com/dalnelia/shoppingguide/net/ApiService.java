@@ -4,7 +4,9 @@ import com.dalnelia.shoppingguide.model.FloatAdBean;
 import com.dalnelia.shoppingguide.model.db.Today_Classify;
 import com.dalnelia.shoppingguide.model.response.ResponseData;
 import com.dalnelia.shoppingguide.model.response.ResponseGoods;
+import com.dalnelia.shoppingguide.model.response.ResponseRushBuyRound;
 import com.dalnelia.shoppingguide.model.response.ResponseSearchWord;
+import com.dalnelia.shoppingguide.model.response.ResponseVersion;
 
 import java.util.List;
 import java.util.Map;
@@ -29,4 +31,10 @@ public interface ApiService {
 
     @GET("/")
     Observable<ResponseData<FloatAdBean>> getFloatAd(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseRushBuyRound> getRushBuyRounds(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseVersion> getAppVersion(@QueryMap(encoded = true) Map<String, String> params);
 }
