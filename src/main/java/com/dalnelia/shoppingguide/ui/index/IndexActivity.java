@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.dalnelia.shoppingguide.ui.index.ddq.IndexDdqNewFragment;
 import com.dalnelia.shoppingguide.ui.index.personal.IndexPersonalFragment;
 import com.dataoke.shoppingguide.app619990.R;
+import com.dalnelia.shoppingguide.cache.push.ChannelCache;
+import com.dalnelia.shoppingguide.ui.index.home.IndexTodayNewsFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +25,7 @@ import java.util.List;
 public class IndexActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final String EXTRA_FROM_PUSH = "isFromPush";
+    public static final String EXTRA_PUSH_CID = "push_cid";
 
     public static boolean isFromPush = false;
 
@@ -35,8 +38,12 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
         isFromPush = getIntent().getBooleanExtra(EXTRA_FROM_PUSH, false);
+        if (isFromPush) {
+            ChannelCache.setPushCid(this, getIntent().getStringExtra(EXTRA_PUSH_CID));
+        }
 
         // 底部TAB，依次为：首页、九块九、咚咚抢、分类、我的
+        addTab(R.string.tab_index_home, IndexTodayNewsFragment.newInstance("index_today"));
         addTab(R.string.tab_index_ddq, IndexDdqNewFragment.newInstance("ddq"));
         addTab(R.string.tab_index_personal, IndexPersonalFragment.newInstance("personal"));
         showTab(0);
@@ -92,6 +99,9 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
      */
     private boolean tabHandlesKey(int keyCode, KeyEvent event) {
         Fragment current = currentTab < 0 ? null : fragments.get(currentTab);
+        if (current instanceof IndexTodayNewsFragment) {
+            return IndexTodayNewsFragment.onKeyBack(keyCode, event);
+        }
         if (current instanceof IndexDdqNewFragment) {
             return IndexDdqNewFragment.isNotBackKey(keyCode, event);
         }
