@@ -1,6 +1,7 @@
 package com.dalnelia.shoppingguide.presenter.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -17,6 +18,7 @@ import com.dalnelia.shoppingguide.model.response.ResponseSearchWord;
 import com.dalnelia.shoppingguide.net.ApiClient;
 import com.dalnelia.shoppingguide.net.ParamsUtil;
 import com.dalnelia.shoppingguide.presenter.fragment.contract.IDtkSearchPresenter;
+import com.dalnelia.shoppingguide.ui.activity.SearchResultActivity;
 import com.dalnelia.shoppingguide.ui.fragment.iview.IDtkSearchView;
 import com.dalnelia.shoppingguide.util.common.LogUtil;
 import com.dalnelia.shoppingguide.util.input.KeyboardUtil;
@@ -137,6 +139,9 @@ public class DtkSearchPresenter implements IDtkSearchPresenter {
             @Override
             public void afterTextChanged(Editable s) {
                 String keyword = view.getKeyword();
+                if (!keyword.equals(searchedWord)) {
+                    searchedWord = "";//改了词，再输回来时照常联想
+                }
                 if (keyword.length() > 0) {
                     loadRelativeWords(keyword);
                 } else {
@@ -206,5 +211,7 @@ public class DtkSearchPresenter implements IDtkSearchPresenter {
         view.getRelativeWordLayout().setVisibility(View.GONE);
         historyDao.add(module.getName());
         refreshSearchHistory();
+        activity.startActivity(new Intent(activity, SearchResultActivity.class)
+                .putExtra(SearchResultActivity.EXTRA_KEYWORD, module.getName()));
     }
 }
