@@ -5,39 +5,36 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 
 import com.dalnelia.shoppingguide.AppTestBase;
 import com.dalnelia.shoppingguide.adapter.RecTodayCategoryListAdapter;
 import com.dalnelia.shoppingguide.dao.GoodsListDaoImpl;
-import com.dalnelia.shoppingguide.net.ApiClient;
 import com.dalnelia.shoppingguide.ui.activity.GoodsDetailActivity;
+import com.dalnelia.shoppingguide.ui.index.IndexActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
-import stubs.server.StubServer;
-
 /**
- * A classify page of the home tab (cid 1: 25 goods in the stub data), hosted alone until the home tab's pager lands.
+ * Page 1 of IndexActivity's home tab: classify cid 1 (25 goods in the stub data).
  */
 public class IndexTodayCategoryFragmentTest extends AppTestBase {
 
-    private FragmentActivity host;
     private IndexTodayCategoryFragment page;
 
-    private void open() {
-        if (host == null) {
-            host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        }
-        page = IndexTodayCategoryFragment.newInstance("c", 1);
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
-        page.setUserVisibleHint(true);
+    private void open(boolean broken) {
+        Robolectric.buildActivity(IndexActivity.class).setup();
         settle();
+        if (broken) {
+            breakServer();
+        }
+        IndexTodayNewsFragment.viewPager.setCurrentItem(1);
+        settle();
+        page = (IndexTodayCategoryFragment) ((FragmentStatePagerAdapter) IndexTodayNewsFragment.viewPager.getAdapter()).getItem(1);
     }
 
     private RecTodayCategoryListAdapter adapter() {
@@ -45,45 +42,49 @@ public class IndexTodayCategoryFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void loadsGoodsAndTapOpensDetail() throws Exception {
-        open();
+    public void loadsGoodsTapOpensDetailOrderReloads() throws Exception {
+        open(false);
         printScreen(page.getView(), "today-category");
         assertEquals(21, adapter().getItemCount());
         assertTrue(visibleTexts(page.getView()).contains("保温杯 3号"));
         assertEquals(View.GONE, page.getFourthLayout().getVisibility());
 
         page.getRecyclerView().getChildAt(0).performClick();
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
-        assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(
+        assertTrue(visibleTexts(Robolectric.buildActivity(GoodsDetailActivity.class, shadowOf(page.getActivity())
+                .getNextStartedActivity()).setup().get().getWindow().getDecorView()).containsAll(
                 Arrays.asList("保温杯 3号", "¥15.4", "券 8 元", "已售 393")));
-    }
 
-    @Test
-    public void chosenOrderIsSavedAndReloads() {
-        open();
         page.getOrderByView().getChildAt(2).performClick();
         settle();
-        assertEquals("price", new GoodsListDaoImpl(host).query("goods_list='cid_1'", "id").get(0).getListOrderBy());
+        assertEquals("price", new GoodsListDaoImpl(page.getActivity()).query("goods_list='cid_1'", "id").get(0).getListOrderBy());
         assertEquals("收纳盒 39号", adapter().getItem(0).getTitle());
         assertTrue(page.getOrderByView().getChildAt(2).isSelected());
 
         // 页面重新创建时排序回到默认（saveDefaultOrderBy）
-        open();
+        open(false);
         assertEquals("保温杯 3号", adapter().getItem(0).getTitle());
         assertTrue(page.getOrderByView().getChildAt(0).isSelected());
     }
 
     @Test
     public void scrollingLoadsPagesUntilNoMoreAndRefreshReloads() {
-        open();
+        open(false);
+        View floatBtn = IndexTodayNewsFragment.getFloatBtnLayout();
         scrollToBottom(page.getRecyclerView());
         assertEquals(26, adapter().getItemCount());
         assertEquals("收纳盒 63号", adapter().getItem(20).getTitle());
+        // float: to-top at rest, count while scrolling
+        assertEquals(Arrays.asList("顶部"), visibleTexts(floatBtn));
+        page.getRecyclerView().smoothScrollBy(0, -1);
+        assertEquals(Arrays.asList("21", "/", "25"), visibleTexts(floatBtn));
         scrollToBottom(page.getRecyclerView());
         assertEquals(26, adapter().getItemCount());
         assertEquals(RecTodayCategoryListAdapter.STATUS_NO_MORE, adapter().getLoadStatus());
 
+        IndexTodayNewsFragment.getFloatToTopLayout().performClick();
+        settle();
+        assertEquals(0, page.getLayoutManager().findFirstVisibleItemPosition());
+        assertEquals(View.GONE, floatBtn.getVisibility());
         page.onRefresh();
         settle();
         assertEquals(21, adapter().getItemCount());
@@ -92,14 +93,11 @@ public class IndexTodayCategoryFragmentTest extends AppTestBase {
 
     @Test
     public void failuresShowErrorThenRetryOrKeepTheList() throws Exception {
-        breakServer();
-        open();
+        open(true);
         assertEquals(View.VISIBLE, page.getThirdLayout().getVisibility());
         assertNull(page.getRecyclerView().getAdapter());
 
-        server = new StubServer();
-        server.start(0);
-        System.setProperty(ApiClient.API_URL_PROPERTY, server.getBaseUrl());
+        startServer();
         page.getRetryButton().performClick();
         settle();
         assertEquals(View.GONE, page.getThirdLayout().getVisibility());

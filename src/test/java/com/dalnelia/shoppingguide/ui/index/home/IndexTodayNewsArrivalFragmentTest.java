@@ -4,15 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalnelia.shoppingguide.AppTestBase;
 import com.dalnelia.shoppingguide.adapter.RecTodayCategoryListAdapter;
 import com.dalnelia.shoppingguide.ui.activity.GoodsDetailActivity;
+import com.dalnelia.shoppingguide.ui.index.IndexActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,20 +21,17 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Arrays;
 
 /**
- * The featured page of the home tab (25 featured goods in the stub data), hosted alone until the home tab's pager lands.
+ * The featured page, page 0 of IndexActivity's home tab (25 featured goods in the stub data).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IndexTodayNewsArrivalFragmentTest extends AppTestBase {
 
-    private FragmentActivity host;
     private IndexTodayNewsArrivalFragment page;
 
     private void open() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        page = IndexTodayNewsArrivalFragment.newInstance("featured", null);
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
-        page.setUserVisibleHint(true);
+        Robolectric.buildActivity(IndexActivity.class).setup();
         settle();
+        page = (IndexTodayNewsArrivalFragment) ((FragmentStatePagerAdapter) IndexTodayNewsFragment.viewPager.getAdapter()).getItem(0);
     }
 
     private RecTodayCategoryListAdapter adapter() {
@@ -51,17 +48,21 @@ public class IndexTodayNewsArrivalFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void loadsFeaturedGoodsAndTapOpensDetail() throws Exception {
+    public void loadsFeaturedGoodsOrErrorTapOpensDetail() throws Exception {
         open();
         printScreen(page.getView(), "today-news-arrival");
         assertEquals(21, adapter().getItemCount());
         assertTrue(visibleTexts(page.getView()).contains("收纳盒 7号"));
 
         page.getRecyclerView().getChildAt(0).performClick();
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
-        assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(
+        assertTrue(visibleTexts(Robolectric.buildActivity(GoodsDetailActivity.class, shadowOf(page.getActivity())
+                .getNextStartedActivity()).setup().get().getWindow().getDecorView()).containsAll(
                 Arrays.asList("收纳盒 7号", "¥44.4", "券 5 元", "已售 917")));
+
+        breakServer();
+        open();
+        assertEquals(View.VISIBLE, page.getEmptyLayout().getVisibility());
+        assertTrue(visibleTexts(page.getView()).contains("网络不给力，加载失败"));
     }
 
     @Test
@@ -79,13 +80,5 @@ public class IndexTodayNewsArrivalFragmentTest extends AppTestBase {
         pullDown();
         assertEquals(21, adapter().getItemCount());
         assertEquals(RecTodayCategoryListAdapter.STATUS_IDLE, adapter().getLoadStatus());
-    }
-
-    @Test
-    public void failedLoadShowsErrorLayout() {
-        breakServer();
-        open();
-        assertEquals(View.VISIBLE, page.getEmptyLayout().getVisibility());
-        assertTrue(visibleTexts(page.getView()).contains("网络不给力，加载失败"));
     }
 }
