@@ -42,6 +42,10 @@ import java.util.Map;
  *   r=list/cid: goods of that cid (all goods for cid 0), sorted by the sort value (data-file order for an unknown
  *   one), a page of size goods from the cursor cac_id (else from (page - 1) * size); also total (matching goods) and
  *   cac_id (the cursor of the next page). A page past the end is empty.
+ * - agg_class: {type: [{cid, name, banner, jump_type, jump_value, sub_class: [{name, icon, jump_type, jump_value}]}]},
+ *   the category tree per type (0: the category tab); jump_type 1 goods detail (value: goods id), 2 web page (value:
+ *   its address), 3 search results (value: the keyword).
+ *   r=home/agg-class: the tree of that type (an empty list for an unknown type).
  */
 public class StubServer {
 
@@ -114,6 +118,8 @@ public class StubServer {
         switch (r) {
             case "list/cid":
                 return goodsOfCid(query);
+            case "home/agg-class":
+                return aggClass(query);
             default:
                 JsonObject unknown = ok(null);
                 unknown.addProperty("status", 404);
@@ -132,6 +138,12 @@ public class StubServer {
             }
         }
         return page(sort(goods, value(query, "sort", "")), query);
+    }
+
+    private JsonObject aggClass(Map<String, String> query) {
+        JsonObject types = data.getAsJsonObject("agg_class");
+        String type = value(query, "type", "0");
+        return ok(types.has(type) ? types.get(type) : new JsonArray());
     }
 
     /**

@@ -1,7 +1,18 @@
 package com.dalnelia.shoppingguide.net;
 
+import com.dalnelia.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
+
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import rx.Observable;
+
 /**
  * 服务端接口：所有请求都发往 "/"，由参数 r 指定接口（如 list/cid），参数已由 ParamsUtil 编码
  */
 public interface ApiService {
+
+    @GET("/")
+    Observable<ResponseCategoryPro> getCategoryPro(@QueryMap(encoded = true) Map<String, String> params);
 }

@@ -36,13 +36,15 @@ import com.dalnelia.shoppingguide.ui.index.category1.widget.VerticalViewPager;
 import com.dalnelia.shoppingguide.ui.index.category1.widget.verticaltablayout.VerticalTabLayout;
 import com.dalnelia.shoppingguide.ui.index.category1.widget.verticaltablayout.CheckableTabView;
 import com.dalnelia.shoppingguide.ui.index.home.presenter.IndexHomeData;
-import com.dalnelia.shoppingguide.network.ParamsUtil;
-import com.dalnelia.shoppingguide.network.ApiClient;
+import com.dalnelia.shoppingguide.net.ParamsUtil;
+import com.dalnelia.shoppingguide.net.ApiClient;
 import com.dalnelia.shoppingguide.util.common.DensityUtil;
 import com.dalnelia.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +55,7 @@ import java.util.Map;
  * Category page: a vertical tab list of first-level categories beside a vertical pager with one
  * page per category. Tab position and page position must always match.
  */
-public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickListener, com.aspsine.swipetoloadlayout.b_2 {
+public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickListener, com.aspsine.swipetoloadlayout.OnRefreshListener {
     @Bind(R.id.relative_search_keyword_bac)
     RelativeLayout relativeSearchKeywordBac;//搜索推荐层
     @Bind(R.id.linear_loading)
@@ -72,7 +74,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     TextView tvSearch;
     /**
      * These are static, so all instances share them. setupTabs and setLevel2Data act on whatever
-     * the latest initView stored.
+     * the latest inflateView stored.
      */
     static CategoryLevel2FgAdapter categoryAdapter;//二级分类适配器
     static VerticalViewPager verticalViewPager;
@@ -86,25 +88,25 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     public static IndexCategoryPro1Fg newInstance() {
         Bundle args = new Bundle();
         IndexCategoryPro1Fg fragment = new IndexCategoryPro1Fg();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    protected void onFragmentResume() {
-        super.onFragmentResume();
-        StatService.onPageStart(i().getApplicationContext(), "超级分类");
+    protected void onVisible() {
+        super.onVisible();
+        StatService.onPageStart(getActivity().getApplicationContext(), "超级分类");
         StatAgent.onPageStart(getClass().getSimpleName() + "超级分类");
     }
 
     @Override
-    protected void onFragmentPause() {
-        super.onFragmentPause();
+    protected void onInvisible() {
+        super.onInvisible();
         // Ends the page statistics only while showing, to pair with the onPageStart calls in
-        // onFragmentResume.
-        if (showing) {
+        // onVisible.
+        if (isVisibleToUser) {
             try {
-                StatService.onPageEnd(i().getApplicationContext(), "超级分类");
+                StatService.onPageEnd(getActivity().getApplicationContext(), "超级分类");
                 StatAgent.onPageEnd();
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
@@ -113,7 +115,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
         //搜索推荐层
         relativeSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,7 +148,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
      * Reloading rebuilds the adapter and sends the request again.
      */
     @Override
-    public void e_() {
+    public void onRefresh() {
         /**
          * 重新下载分类数据
          */
@@ -171,29 +173,29 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
             }
         });
 
-        verticalViewPager.setOnPageChangeListener(new ViewPager.f() {
+        verticalViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             // Mirrors the tab listener: a page change selects the tab at the same position.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 verticalTabLayout.setTabSelected(position);// 选中切换条目
             }
         });
     }
 
     @Override
-    protected void onLazyLoad() {
-        // prepared is set in initView, so nothing loads before the views exist.
-        if (visible && prepared) {//可见且视图已准备好时才加载
+    protected void lazyLoad() {
+        // isPrepared is set in inflateView, so nothing loads before the views exist.
+        if (isVisibleToUser && isPrepared) {//可见且视图已准备好时才加载
             //绑定首页热词
             bindHotSearchWord();
 
@@ -249,25 +251,25 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         List<CategoryLevel2Base> categoryLevel2Bases = new ArrayList<>();
         // An empty adapter is installed first, and setLevel2Data fills it when data arrives.
         // Replacing it here also clears any pages from an earlier load.
-        categoryAdapter = new CategoryLevel2FgAdapter(activity.n_(), categoryLevel2Bases);
+        categoryAdapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), categoryLevel2Bases);
         verticalViewPager.setAdapter(categoryAdapter);
         // 80 dp gap between vertical pages, painted white.
-        int pageMargin = DensityUtil.dpToPx(activity.getApplicationContext(), 80.0);
+        int pageMargin = DensityUtil.dip2px(activity.getApplicationContext(), 80.0);
         verticalViewPager.setPageMargin(pageMargin);
         verticalViewPager.setPageMarginDrawable(new ColorDrawable(activity.getResources().getColor(R.color.color_white)));
 
         //隐藏错误显示层
         linearErrorReload.setVisibility(View.GONE);
         //请求数据
-        Map<String, Object> params = new HashMap<>();
-        // Both values go through ParamsUtil.wrap before ParamsUtil.build assembles the request.
-        params.put("r", ParamsUtil.wrap("home/agg-class"));//api
-        params.put("type", ParamsUtil.wrap("0"));//分类
+        Map<String, String> params = new HashMap<>();
+        // Both values go through ParamsUtil.encode before ParamsUtil.buildParams assembles the request.
+        params.put("r", ParamsUtil.encode("home/agg-class"));//api
+        params.put("type", ParamsUtil.encode("0"));//分类
         ApiClient.create("http://mapi.shop.example/")
-                .getCategoryPro(ParamsUtil.build(params, i()))
-                .b(d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2() {
+                .getCategoryPro(ParamsUtil.buildParams(params, getActivity()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         ResponseCategoryPro result = (ResponseCategoryPro) o;
@@ -371,7 +373,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                             showErrorState();
                         }
                     }
-                }, new d.c.b_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
 
@@ -442,8 +444,8 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding sets the bound fields to null. The static tab, pager and activity fields are
         // not cleared.
         ButterKnife.unbind(this);
@@ -458,34 +460,31 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Order matters: the statics and prepared must be set before onLazyLoad, which reads both.
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Order matters: the statics and isPrepared must be set before lazyLoad, which reads both.
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
+        ButterKnife.bind(this, rootView);//lazyLoad below already uses the bound views
         verticalTabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);//分类TAB
         verticalViewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);//分类内容
         // Stored statically and used for intents, the fragment manager and resources in later
         // callbacks.
-        activity = i();
+        activity = getActivity();
         //加载完毕-数据加载flag置true
-        prepared = true;
+        isPrepared = true;
         //初始化加载数据
-        onLazyLoad();
+        lazyLoad();
 
     }
 
 
     @Override
-    public void onFragmentStart() {
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
-    }
-
-    @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 
 

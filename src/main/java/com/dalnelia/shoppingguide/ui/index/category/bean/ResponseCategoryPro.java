@@ -1,0 +1,82 @@
+package com.dalnelia.shoppingguide.ui.index.category.bean;
+
+import java.util.List;
+
+/**
+ * 超级分类接口(r=home/agg-class)的返回数据
+ */
+public class ResponseCategoryPro {
+
+    private int status;
+    private List<DataBean> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    /**
+     * 一级分类：名称、Banner、跳转，及其二级分类
+     */
+    public static class DataBean {
+        private int cid;
+        private String name;
+        private String banner;
+        private int jump_type;
+        private String jump_value;
+        private List<SubClassBean> sub_class;
+
+        public int getCid() {
+            return cid;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getBanner() {
+            return banner;
+        }
+
+        public int getJump_type() {
+            return jump_type;
+        }
+
+        public String getJump_value() {
+            return jump_value;
+        }
+
+        public List<SubClassBean> getSub_class() {
+            return sub_class;
+        }
+
+        /**
+         * 二级分类：名称、图标、跳转
+         */
+        public static class SubClassBean {
+            private String name;
+            private String icon;
+            private int jump_type;
+            private String jump_value;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getIcon() {
+                return icon;
+            }
+
+            public int getJump_type() {
+                return jump_type;
+            }
+
+            public String getJump_value() {
+                return jump_value;
+            }
+        }
+    }
+}

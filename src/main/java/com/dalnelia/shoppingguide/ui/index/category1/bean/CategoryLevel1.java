@@ -1,0 +1,22 @@
+package com.dalnelia.shoppingguide.ui.index.category1.bean;
+
+/**
+ * 一级分类TAB
+ */
+public class CategoryLevel1 {
+
+    private int c_id;
+    private String title;
+
+    public void setC_id(int c_id) {
+        this.c_id = c_id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
