@@ -40,7 +40,7 @@ import java.util.Map;
  * - goods: [{id, cid, title, image, price, original_price, coupon_value, sell_num, ...}]; sorts: {sort value:
  *   "member" (ascending) or "-member" (descending)}.
  *   r=list/cid: goods of that cid (all goods for cid 0), sorted by the sort value (data-file order for an unknown
- *   one), a page of size goods from the cursor cac_id (else from (page - 1) * size); also total (matching goods) and
+ *   one, as "average"), a page of size goods from the cursor cac_id (else from (page - 1) * size); also total (matching goods) and
  *   cac_id (the cursor of the next page). A page past the end is empty.
  * - agg_class: {type: [{cid, name, banner, jump_type, jump_value, sub_class: [{name, icon, jump_type, jump_value}]}]},
  *   the category tree per type (0: the category tab); jump_type 1 goods detail (value: goods id), 2 web page (value:
@@ -118,6 +118,14 @@ public class StubServer {
         switch (r) {
             case "list/cid":
                 return goodsOfCid(query);
+            case "search/hot":
+                return ok(data.get("search_hot"));
+            case "search/category":
+                return ok(data.get("search_category"));
+            case "search/suggest":
+                return suggest(value(query, "kw", ""));
+            case "search/goods":
+                return page(sort(goodsWith(value(query, "kw", "")), value(query, "sort", "")), query);
             case "home/agg-class":
                 return aggClass(query);
             default:
@@ -138,6 +146,31 @@ public class StubServer {
             }
         }
         return page(sort(goods, value(query, "sort", "")), query);
+    }
+
+    private List<JsonObject> goodsWith(String keyword) {
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("goods")) {
+            if (element.getAsJsonObject().get("title").getAsString().contains(keyword)) {
+                goods.add(element.getAsJsonObject());
+            }
+        }
+        return goods;
+    }
+
+    private JsonObject suggest(String keyword) {
+        List<String> words = new ArrayList<>();
+        JsonArray list = new JsonArray();
+        for (JsonObject goods : goodsWith(keyword)) {
+            String word = goods.get("title").getAsString().split(" ")[0];
+            if (!words.contains(word)) {
+                words.add(word);
+                JsonObject item = new JsonObject();
+                item.addProperty("name", word);
+                list.add(item);
+            }
+        }
+        return ok(list);
     }
 
     private JsonObject aggClass(Map<String, String> query) {

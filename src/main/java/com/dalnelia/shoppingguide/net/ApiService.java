@@ -1,6 +1,7 @@
 package com.dalnelia.shoppingguide.net;
 
 import com.dalnelia.shoppingguide.model.response.ResponseGoods;
+import com.dalnelia.shoppingguide.model.response.ResponseSearchWord;
 import com.dalnelia.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
 
 import java.util.Map;
@@ -16,6 +17,9 @@ public interface ApiService {
 
     @GET("/")
     Observable<ResponseGoods> getGoodsList(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseSearchWord> getSearchWords(@QueryMap(encoded = true) Map<String, String> p);
 
     @GET("/")
     Observable<ResponseCategoryPro> getCategoryPro(@QueryMap(encoded = true) Map<String, String> params);
