@@ -2,6 +2,7 @@ package com.dalnelia.shoppingguide.net;
 
 import com.dalnelia.shoppingguide.model.response.ResponseGoods;
 import com.dalnelia.shoppingguide.model.response.ResponseSearchWord;
+import com.dalnelia.shoppingguide.model.response.ResponseVersion;
 import com.dalnelia.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
 
 import java.util.Map;
@@ -20,6 +21,9 @@ public interface ApiService {
 
     @GET("/")
     Observable<ResponseSearchWord> getSearchWords(@QueryMap(encoded = true) Map<String, String> p);
+
+    @GET("/")
+    Observable<ResponseVersion> getAppVersion(@QueryMap(encoded = true) Map<String, String> params);
 
     @GET("/")
     Observable<ResponseCategoryPro> getCategoryPro(@QueryMap(encoded = true) Map<String, String> params);
