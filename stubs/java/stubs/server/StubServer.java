@@ -50,7 +50,7 @@ import java.util.Map;
  *   its address), 3 search results (value: the keyword).
  *   r=home/agg-class: the tree of that type (an empty list for an unknown type).
  * Files: apk/shop.apk (the update package, a few bytes), page/footprint|suggestion|service|about.html (the personal
- * center's web pages).
+ * center's web pages), page/life.html (a category's web page).
  */
 public class StubServer {
 

@@ -11,11 +11,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.dalnelia.shoppingguide.model.IntentGoodsDetailBean;
+import com.dalnelia.shoppingguide.ui.activity.WebPageActivity;
 import com.dalnelia.shoppingguide.ui.fragment.base.BaseFragment;
 import com.dalnelia.shoppingguide.ui.index.category.bean.CategoryLevel2;
 import com.dalnelia.shoppingguide.ui.index.category.util.DimenUtil;
 import com.dalnelia.shoppingguide.ui.index.category1.bean.CategoryLevel2Base;
 import com.dalnelia.shoppingguide.util.common.LogUtil;
+import com.dalnelia.shoppingguide.util.intent.GoodsDetailLauncher;
 import com.dataoke.shoppingguide.app619990.R;
 
 import java.util.List;
@@ -95,5 +98,17 @@ public class CategoryLevel2Fg extends BaseFragment {
      */
     private void jump(CategoryLevel2 item) {
         LogUtil.debug("CategoryLevel2Fg-jump-->" + item.getJump_type() + " " + item.getJump_value());
+        switch (item.getJump_type()) {
+            case 1:
+                IntentGoodsDetailBean goods = new IntentGoodsDetailBean();
+                goods.setId(item.getJump_value());
+                goods.setGoodsName(item.getTitle());
+                goods.setImage(item.getPic());
+                GoodsDetailLauncher.start(getActivity(), goods);
+                break;
+            case 2:
+                WebPageActivity.start(getActivity(), item.getJump_value(), item.getTitle());
+                break;
+        }
     }
 }
