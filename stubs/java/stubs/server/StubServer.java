@@ -43,6 +43,13 @@ import java.util.Map;
  *   one, as "average"), a page of size goods from the cursor cac_id (else from (page - 1) * size); also total (matching goods) and
  *   cac_id (the cursor of the next page). A page past the end is empty.
  * - featured: [goods id, ...]. r=home/featured: those goods in that order, paged like list/cid (page, size).
+ * - nine_categories: [{cid, title}], the categories of the nine tab (cid 0: all goods).
+ *   r=nine/category: that list. r=nine/goods: the goods of the category titled cat priced at most 9.9, paged as
+ *   list/cid.
+ * - ddq_now: the clock time "HH:mm"; ddq_rounds: [{round, round_show (its time "HH:mm"), goods: [goods ids]}].
+ *   r=ddq/rounds: the rounds without their goods, each with status 0 (started), 1 (on now: the last one whose time
+ *   is not after ddq_now) or 2 (to come).
+ *   r=ddq/goods: the goods of that round in that order, paged like list/cid; none for an unknown round.
  * - version: {channel: {version_code, version_name, download_url}} for the channels "old" and "pro".
  *   r=app/version&channel=...: data is that channel's newest version (null for an unknown channel).
  * - agg_class: {type: [{cid, name, banner, jump_type, jump_value, sub_class: [{name, icon, jump_type, jump_value}]}]},
@@ -124,6 +131,10 @@ public class StubServer {
         switch (r) {
             case "list/cid":
                 return goodsOfCid(query);
+            case "ddq/rounds":
+                return rushBuyRounds();
+            case "ddq/goods":
+                return rushBuyGoods(value(query, "round", ""), query);
             case "home/featured":
                 return featured(query);
             case "search/hot":
@@ -134,6 +145,10 @@ public class StubServer {
                 return suggest(value(query, "kw", ""));
             case "search/goods":
                 return page(sort(goodsWith(value(query, "kw", "")), value(query, "sort", "")), query);
+            case "nine/category":
+                return ok(data.get("nine_categories"));
+            case "nine/goods":
+                return nineGoods(query);
             case "app/version":
                 return ok(data.getAsJsonObject("version").get(value(query, "channel", "pro")));
             case "home/agg-class":
@@ -158,16 +173,71 @@ public class StubServer {
         return page(sort(goods, value(query, "sort", "")), query);
     }
 
+    private JsonObject nineGoods(Map<String, String> query) {
+        String cid = "";
+        for (JsonElement category : data.getAsJsonArray("nine_categories")) {
+            if (category.getAsJsonObject().get("title").getAsString().equals(value(query, "cat", ""))) {
+                cid = category.getAsJsonObject().get("cid").getAsString();
+            }
+        }
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("goods")) {
+            JsonObject item = element.getAsJsonObject();
+            if (("0".equals(cid) || cid.equals(item.get("cid").getAsString())) && item.get("price").getAsDouble() <= 9.9) {
+                goods.add(item);
+            }
+        }
+        return page(goods, query);
+    }
+
+    private JsonObject rushBuyRounds() {
+        String now = data.get("ddq_now").getAsString();
+        JsonArray rounds = new JsonArray();
+        int current = -1;
+        for (JsonElement element : data.getAsJsonArray("ddq_rounds")) {
+            JsonObject round = new JsonObject();
+            round.add("round", element.getAsJsonObject().get("round"));
+            round.add("round_show", element.getAsJsonObject().get("round_show"));
+            boolean started = round.get("round_show").getAsString().compareTo(now) <= 0;
+            round.addProperty("status", started ? 0 : 2);
+            if (started) {
+                current = rounds.size();
+            }
+            rounds.add(round);
+        }
+        if (current >= 0) {
+            rounds.get(current).getAsJsonObject().addProperty("status", 1);
+        }
+        return ok(rounds);
+    }
+
+    private JsonObject rushBuyGoods(String roundName, Map<String, String> query) {
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement round : data.getAsJsonArray("ddq_rounds")) {
+            if (roundName.equals(round.getAsJsonObject().get("round").getAsString())) {
+                goods = goodsOf(round.getAsJsonObject().getAsJsonArray("goods"));
+            }
+        }
+        return page(goods, query);
+    }
+
     private JsonObject featured(Map<String, String> query) {
+        return page(goodsOf(data.getAsJsonArray("featured")), query);
+    }
+
+    /**
+     * The goods of these ids, in that order.
+     */
+    private List<JsonObject> goodsOf(JsonArray ids) {
         Map<String, JsonObject> byId = new HashMap<>();
         for (JsonElement element : data.getAsJsonArray("goods")) {
             byId.put(element.getAsJsonObject().get("id").getAsString(), element.getAsJsonObject());
         }
         List<JsonObject> goods = new ArrayList<>();
-        for (JsonElement id : data.getAsJsonArray("featured")) {
+        for (JsonElement id : ids) {
             goods.add(byId.get(id.getAsString()));
         }
-        return page(goods, query);
+        return goods;
     }
 
     private List<JsonObject> goodsWith(String keyword) {

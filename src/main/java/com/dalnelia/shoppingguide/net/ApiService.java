@@ -1,6 +1,8 @@
 package com.dalnelia.shoppingguide.net;
 
 import com.dalnelia.shoppingguide.model.response.ResponseGoods;
+import com.dalnelia.shoppingguide.model.response.ResponseNineCategory;
+import com.dalnelia.shoppingguide.model.response.ResponseRushBuyRound;
 import com.dalnelia.shoppingguide.model.response.ResponseSearchWord;
 import com.dalnelia.shoppingguide.model.response.ResponseVersion;
 import com.dalnelia.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
@@ -20,7 +22,13 @@ public interface ApiService {
     Observable<ResponseGoods> getGoodsList(@QueryMap(encoded = true) Map<String, String> params);
 
     @GET("/")
+    Observable<ResponseNineCategory> getNineCategory(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
     Observable<ResponseSearchWord> getSearchWords(@QueryMap(encoded = true) Map<String, String> p);
+
+    @GET("/")
+    Observable<ResponseRushBuyRound> getRushBuyRounds(@QueryMap(encoded = true) Map<String, String> params);
 
     @GET("/")
     Observable<ResponseVersion> getAppVersion(@QueryMap(encoded = true) Map<String, String> params);

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalnelia.shoppingguide.ui.index.ddq.IndexDdqNewFragment;
+import com.dalnelia.shoppingguide.ui.index.nine.IndexNineNewFragment;
 import com.dalnelia.shoppingguide.ui.index.personal.IndexPersonalFragment;
 import com.dataoke.shoppingguide.app619990.R;
 
@@ -36,6 +38,8 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         isFromPush = getIntent().getBooleanExtra(EXTRA_FROM_PUSH, false);
 
         // 底部TAB，依次为：首页、九块九、咚咚抢、分类、我的
+        addTab(R.string.tab_index_nine, IndexNineNewFragment.newInstance("nine"));
+        addTab(R.string.tab_index_ddq, IndexDdqNewFragment.newInstance("ddq"));
         addTab(R.string.tab_index_personal, IndexPersonalFragment.newInstance("personal"));
         showTab(0);
     }
@@ -90,6 +94,12 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
      */
     private boolean tabHandlesKey(int keyCode, KeyEvent event) {
         Fragment current = currentTab < 0 ? null : fragments.get(currentTab);
+        if (current instanceof IndexNineNewFragment) {
+            return IndexNineNewFragment.shouldHandleKey(keyCode, event);
+        }
+        if (current instanceof IndexDdqNewFragment) {
+            return IndexDdqNewFragment.isNotBackKey(keyCode, event);
+        }
         if (current instanceof IndexPersonalFragment) {
             return IndexPersonalFragment.isBackKey(keyCode, event);
         }
