@@ -1,5 +1,6 @@
 package com.dalnelia.shoppingguide.ui.index.category1;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.dalnelia.shoppingguide.model.IntentGoodsDetailBean;
+import com.dalnelia.shoppingguide.ui.activity.SearchResultActivity;
 import com.dalnelia.shoppingguide.ui.activity.WebPageActivity;
 import com.dalnelia.shoppingguide.ui.fragment.base.BaseFragment;
 import com.dalnelia.shoppingguide.ui.index.category.bean.CategoryLevel2;
@@ -108,6 +110,10 @@ public class CategoryLevel2Fg extends BaseFragment {
                 break;
             case 2:
                 WebPageActivity.start(getActivity(), item.getJump_value(), item.getTitle());
+                break;
+            case 3:
+                startActivity(new Intent(getActivity(), SearchResultActivity.class)
+                        .putExtra(SearchResultActivity.EXTRA_KEYWORD, item.getJump_value()));
                 break;
         }
     }
