@@ -42,6 +42,8 @@ import java.util.Map;
  *   r=list/cid: goods of that cid (all goods for cid 0), sorted by the sort value (data-file order for an unknown
  *   one, as "average"), a page of size goods from the cursor cac_id (else from (page - 1) * size); also total (matching goods) and
  *   cac_id (the cursor of the next page). A page past the end is empty.
+ * - classifies: [{cid, name}]: r=home/classify answers them, the home tab's classify pages in order.
+ * - float_ad: {image}: r=home/float_ad answers it, the home tab's floating ad.
  * - featured: [goods id, ...]. r=home/featured: those goods in that order, paged like list/cid (page, size).
  * - nine_categories: [{cid, title}], the categories of the nine tab (cid 0: all goods).
  *   r=nine/category: that list. r=nine/goods: the goods of the category titled cat priced at most 9.9, paged as
@@ -131,6 +133,10 @@ public class StubServer {
         switch (r) {
             case "list/cid":
                 return goodsOfCid(query);
+            case "home/classify":
+                return ok(data.get("classifies"));
+            case "home/float_ad":
+                return ok(data.get("float_ad"));
             case "ddq/rounds":
                 return rushBuyRounds();
             case "ddq/goods":

@@ -1,5 +1,8 @@
 package com.dalnelia.shoppingguide.net;
 
+import com.dalnelia.shoppingguide.model.FloatAdBean;
+import com.dalnelia.shoppingguide.model.db.Today_Classify;
+import com.dalnelia.shoppingguide.model.response.ResponseData;
 import com.dalnelia.shoppingguide.model.response.ResponseGoods;
 import com.dalnelia.shoppingguide.model.response.ResponseNineCategory;
 import com.dalnelia.shoppingguide.model.response.ResponseRushBuyRound;
@@ -7,6 +10,7 @@ import com.dalnelia.shoppingguide.model.response.ResponseSearchWord;
 import com.dalnelia.shoppingguide.model.response.ResponseVersion;
 import com.dalnelia.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.GET;
@@ -26,6 +30,12 @@ public interface ApiService {
 
     @GET("/")
     Observable<ResponseSearchWord> getSearchWords(@QueryMap(encoded = true) Map<String, String> p);
+
+    @GET("/")
+    Observable<ResponseData<List<Today_Classify>>> getTodayClassify(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseData<FloatAdBean>> getFloatAd(@QueryMap(encoded = true) Map<String, String> params);
 
     @GET("/")
     Observable<ResponseRushBuyRound> getRushBuyRounds(@QueryMap(encoded = true) Map<String, String> params);
