@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalnelia.shoppingguide.ui.index.category1.IndexCategoryPro1Fg;
 import com.dalnelia.shoppingguide.ui.index.ddq.IndexDdqNewFragment;
 import com.dalnelia.shoppingguide.ui.index.nine.IndexNineNewFragment;
 import com.dalnelia.shoppingguide.ui.index.personal.IndexPersonalFragment;
@@ -47,6 +48,7 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         addTab(R.string.tab_index_home, IndexTodayNewsFragment.newInstance("index_today"));
         addTab(R.string.tab_index_nine, IndexNineNewFragment.newInstance("nine"));
         addTab(R.string.tab_index_ddq, IndexDdqNewFragment.newInstance("ddq"));
+        addTab(R.string.tab_index_category, IndexCategoryPro1Fg.newInstance());
         addTab(R.string.tab_index_personal, IndexPersonalFragment.newInstance("personal"));
         showTab(0);
     }
@@ -109,6 +111,9 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
         }
         if (current instanceof IndexDdqNewFragment) {
             return IndexDdqNewFragment.isNotBackKey(keyCode, event);
+        }
+        if (current instanceof IndexCategoryPro1Fg) {
+            return IndexCategoryPro1Fg.shouldConsumeBackKey(keyCode, event);
         }
         if (current instanceof IndexPersonalFragment) {
             return IndexPersonalFragment.isBackKey(keyCode, event);
