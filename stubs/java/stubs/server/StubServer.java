@@ -54,8 +54,12 @@ import java.util.Map;
  *   r=ddq/goods: the goods of that round in that order, paged like list/cid; none for an unknown round.
  * - version: {channel: {version_code, version_name, download_url}} for the channels "old" and "pro".
  *   r=app/version&channel=...: data is that channel's newest version (null for an unknown channel).
+ * - agg_class: {type: [{cid, name, banner, jump_type, jump_value, sub_class: [{name, icon, jump_type, jump_value}]}]},
+ *   the category tree per type (0: the category tab); jump_type 1 goods detail (value: goods id), 2 web page (value:
+ *   its address), 3 search results (value: the keyword).
+ *   r=home/agg-class: the tree of that type (an empty list for an unknown type).
  * Files: apk/shop.apk (the update package, a few bytes), page/footprint|suggestion|service|about.html (the personal
- * center's web pages).
+ * center's web pages), page/life.html (a category's web page).
  */
 public class StubServer {
 
@@ -153,6 +157,8 @@ public class StubServer {
                 return nineGoods(query);
             case "app/version":
                 return ok(data.getAsJsonObject("version").get(value(query, "channel", "pro")));
+            case "home/agg-class":
+                return aggClass(query);
             default:
                 JsonObject unknown = ok(null);
                 unknown.addProperty("status", 404);
@@ -263,6 +269,12 @@ public class StubServer {
             }
         }
         return ok(list);
+    }
+
+    private JsonObject aggClass(Map<String, String> query) {
+        JsonObject types = data.getAsJsonObject("agg_class");
+        String type = value(query, "type", "0");
+        return ok(types.has(type) ? types.get(type) : new JsonArray());
     }
 
     /**

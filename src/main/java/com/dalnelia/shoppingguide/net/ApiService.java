@@ -8,6 +8,7 @@ import com.dalnelia.shoppingguide.model.response.ResponseNineCategory;
 import com.dalnelia.shoppingguide.model.response.ResponseRushBuyRound;
 import com.dalnelia.shoppingguide.model.response.ResponseSearchWord;
 import com.dalnelia.shoppingguide.model.response.ResponseVersion;
+import com.dalnelia.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
 
 import java.util.List;
 import java.util.Map;
@@ -41,4 +42,7 @@ public interface ApiService {
 
     @GET("/")
     Observable<ResponseVersion> getAppVersion(@QueryMap(encoded = true) Map<String, String> params);
+
+    @GET("/")
+    Observable<ResponseCategoryPro> getCategoryPro(@QueryMap(encoded = true) Map<String, String> params);
 }
