@@ -86,9 +86,16 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
     public static void showGoods(View root, String image, String title, String price, String coupon, String sellNum) {
         Glide.with(root.getContext()).load(image).into((ImageView) root.findViewById(R.id.image_goods_pic));
         ((TextView) root.findViewById(R.id.tv_goods_title)).setText(title);
-        ((TextView) root.findViewById(R.id.tv_goods_price)).setText(root.getContext().getString(R.string.goods_price, price));
-        ((TextView) root.findViewById(R.id.tv_goods_coupon)).setText(root.getContext().getString(R.string.goods_coupon, coupon));
-        ((TextView) root.findViewById(R.id.tv_goods_sell_num)).setText(root.getContext().getString(R.string.goods_sell_num, sellNum));
+        ((TextView) root.findViewById(R.id.tv_goods_price)).setText(format(root, R.string.goods_price, price));
+        ((TextView) root.findViewById(R.id.tv_goods_coupon)).setText(format(root, R.string.goods_coupon, coupon));
+        ((TextView) root.findViewById(R.id.tv_goods_sell_num)).setText(format(root, R.string.goods_sell_num, sellNum));
+    }
+
+    /**
+     * 没有的值（如只带商品id与名称的跳转）不显示
+     */
+    private static String format(View root, int format, String value) {
+        return value == null ? "" : root.getContext().getString(format, value);
     }
 
     @Override

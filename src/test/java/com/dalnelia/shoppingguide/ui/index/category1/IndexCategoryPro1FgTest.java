@@ -123,6 +123,9 @@ public class IndexCategoryPro1FgTest extends AppTestBase {
         assertEquals("连衣裙", search.getStringExtra(SearchResultActivity.EXTRA_KEYWORD));
         Intent goods = tapItem(0, 4);//衬衫 1号
         assertEquals("衬衫 1号", ((IntentGoodsDetailBean) goods.getSerializableExtra(GoodsDetailActivity.EXTRA_GOODS)).getGoodsName());
+        // 只带id与名称的商品：详情页只显示名称
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, goods).setup().get();
+        assertEquals(Arrays.asList("衬衫 1号"), visibleTexts(detail.findViewById(android.R.id.content)));
 
         pager.setCurrentItem(2);
         settle();
