@@ -37,14 +37,17 @@ import java.util.Map;
  * that path under stubs/data/files (placeholder images and the like), or 404.
  *
  * Data file members and the requests that read them:
- * - goods: [{id, cid, title, image, price, original_price, coupon_value, sell_num, ...}]; sorts: {sort value:
+ * - goods: [{id, cid, title, image, price, coupon_value, sell_num}]; sorts: {sort value:
  *   "member" (ascending) or "-member" (descending)}.
  *   r=list/cid: goods of that cid (all goods for cid 0), sorted by the sort value (data-file order for an unknown
- *   one, as "average"), a page of size goods from the cursor cac_id (else from (page - 1) * size); also total (matching goods) and
- *   cac_id (the cursor of the next page). A page past the end is empty.
+ *   one, as "average"), a page of size goods from the cursor cac_id (else from (page - 1) * size); also total
+ *   (matching goods) and cac_id (the cursor of the next page). A page past the end is empty.
  * - classifies: [{cid, name}]: r=home/classify answers them, the home tab's classify pages in order.
  * - float_ad: {image}: r=home/float_ad answers it, the home tab's floating ad.
  * - featured: [goods id, ...]. r=home/featured: those goods in that order, paged like list/cid (page, size).
+ * - search_hot: [{name, describe, assign}] (assign 1: the default word), search_category: [{name}].
+ *   r=search/hot and r=search/category: those words. r=search/suggest&kw=...: the distinct first words of the goods
+ *   titles that contain kw. r=search/goods&kw=...: the goods whose title contains kw, sorted and paged as list/cid.
  * - nine_categories: [{cid, title}], the categories of the nine tab (cid 0: all goods).
  *   r=nine/category: that list. r=nine/goods: the goods of the category titled cat priced at most 9.9, paged as
  *   list/cid.
@@ -327,9 +330,6 @@ public class StubServer {
         return answer;
     }
 
-    JsonObject data() {
-        return data;
-    }
 
     static String value(Map<String, String> query, String name, String fallback) {
         String value = query.get(name);

@@ -24,10 +24,6 @@ public class TagFlowLayout extends ViewGroup {
         gap = (int) (8 * context.getResources().getDisplayMetrics().density);
     }
 
-    public TagAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setOnTagClickListener(OnTagClickListener listener) {
         this.listener = listener;
     }

@@ -1,7 +1,6 @@
 package com.dalnelia.shoppingguide.presenter.fragment;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -153,7 +152,10 @@ public class DtkSearchPresenter implements IDtkSearchPresenter {
         view.getSearchEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                view.searchKeyword(view.getKeyword());
+                //软键盘的搜索键（无按键事件）或回车键按下时搜索一次
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    view.searchKeyword(view.getKeyword());
+                }
                 return true;
             }
         });
@@ -211,7 +213,6 @@ public class DtkSearchPresenter implements IDtkSearchPresenter {
         view.getRelativeWordLayout().setVisibility(View.GONE);
         historyDao.add(module.getName());
         refreshSearchHistory();
-        activity.startActivity(new Intent(activity, SearchResultActivity.class)
-                .putExtra(SearchResultActivity.EXTRA_KEYWORD, module.getName()));
+        SearchResultActivity.start(activity, module.getName());
     }
 }

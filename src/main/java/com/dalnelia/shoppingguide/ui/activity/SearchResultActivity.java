@@ -1,5 +1,7 @@
 package com.dalnelia.shoppingguide.ui.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -36,6 +38,10 @@ public class SearchResultActivity extends AppCompatActivity {
     private String keyword;
     private int page = 1;
     private String cacId = "";//下一页的游标
+
+    public static void start(Context context, String keyword) {
+        context.startActivity(new Intent(context, SearchResultActivity.class).putExtra(EXTRA_KEYWORD, keyword));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -12,10 +12,6 @@ import com.dalnelia.shoppingguide.util.common.LogUtil;
  */
 public class HackyViewPager extends ViewPager {
 
-    public HackyViewPager(Context context) {
-        super(context);
-    }
-
     public HackyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

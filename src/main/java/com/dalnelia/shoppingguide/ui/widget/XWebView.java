@@ -10,10 +10,6 @@ import android.webkit.WebViewClient;
  */
 public class XWebView extends WebView {
 
-    public XWebView(Context context) {
-        this(context, null);
-    }
-
     public XWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);

@@ -2,8 +2,6 @@ package com.dalnelia.shoppingguide.ui.index;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
-
 import com.dalnelia.shoppingguide.AppTestBase;
 
 import org.junit.Test;

@@ -112,8 +112,7 @@ public class CategoryLevel2Fg extends BaseFragment {
                 WebPageActivity.start(getActivity(), item.getJump_value(), item.getTitle());
                 break;
             case 3:
-                startActivity(new Intent(getActivity(), SearchResultActivity.class)
-                        .putExtra(SearchResultActivity.EXTRA_KEYWORD, item.getJump_value()));
+                SearchResultActivity.start(getActivity(), item.getJump_value());
                 break;
         }
     }

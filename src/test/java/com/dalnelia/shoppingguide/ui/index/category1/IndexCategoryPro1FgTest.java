@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.dalnelia.shoppingguide.AppTestBase;
 import com.dalnelia.shoppingguide.model.IntentGoodsDetailBean;
 import com.dalnelia.shoppingguide.model.db.Goods_Search_Hot_New;
-import com.dalnelia.shoppingguide.net.ApiClient;
 import com.dalnelia.shoppingguide.ui.activity.GoodsDetailActivity;
 import com.dalnelia.shoppingguide.ui.activity.GoodsSearchProActivity;
 import com.dalnelia.shoppingguide.ui.activity.SearchResultActivity;
@@ -30,7 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
-import stubs.server.StubServer;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IndexCategoryPro1FgTest extends AppTestBase {
@@ -96,9 +94,7 @@ public class IndexCategoryPro1FgTest extends AppTestBase {
         assertEquals(View.VISIBLE, root.findViewById(R.id.linear_error_reload).getVisibility());
         assertEquals(0, tabs.getChildCount());
 
-        server = new StubServer();
-        server.start(0);
-        System.setProperty(ApiClient.API_URL_PROPERTY, server.getBaseUrl());
+        startServer();
         root.findViewById(R.id.btn_error_reload).performClick();
         settle();
         assertEquals(View.GONE, root.findViewById(R.id.linear_error_reload).getVisibility());

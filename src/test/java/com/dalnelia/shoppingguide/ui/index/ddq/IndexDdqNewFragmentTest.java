@@ -13,7 +13,6 @@ import android.view.View;
 import com.dalnelia.shoppingguide.AppTestBase;
 import com.dalnelia.shoppingguide.adapter.RecTodayCategoryListAdapter;
 import com.dalnelia.shoppingguide.model.IntentGoodsDetailBean;
-import com.dalnelia.shoppingguide.net.ApiClient;
 import com.dalnelia.shoppingguide.ui.activity.GoodsDetailActivity;
 import com.dalnelia.shoppingguide.ui.index.IndexActivity;
 import com.dataoke.shoppingguide.app619990.R;
@@ -124,7 +123,7 @@ public class IndexDdqNewFragmentTest extends AppTestBase {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(null, tab.getViewPager().getAdapter());
 
-        restartServer();
+        startServer();
         tab.getReloadButton().performClick();
         settle();
         assertEquals(View.GONE, error.getVisibility());
@@ -135,7 +134,7 @@ public class IndexDdqNewFragmentTest extends AppTestBase {
         tapRound(tab, 4);
         View pageError = page(tab, 4).findViewById(R.id.linear_error_reload);
         assertEquals(View.VISIBLE, pageError.getVisibility());
-        restartServer();
+        startServer();
         page(tab, 4).findViewById(R.id.btn_error_reload).performClick();
         settle();
         assertEquals(View.GONE, pageError.getVisibility());
@@ -150,11 +149,5 @@ public class IndexDdqNewFragmentTest extends AppTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("连衣裙 8号", ((IntentGoodsDetailBean) intent.getSerializableExtra(GoodsDetailActivity.EXTRA_GOODS)).getGoodsName());
-    }
-
-    private void restartServer() throws Exception {
-        server = new StubServer();
-        server.start(0);
-        System.setProperty(ApiClient.API_URL_PROPERTY, server.getBaseUrl());
     }
 }

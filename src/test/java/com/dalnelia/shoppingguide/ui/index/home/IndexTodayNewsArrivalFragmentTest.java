@@ -14,6 +14,8 @@ import com.dalnelia.shoppingguide.adapter.RecTodayCategoryListAdapter;
 import com.dalnelia.shoppingguide.ui.activity.GoodsDetailActivity;
 import com.dalnelia.shoppingguide.ui.index.IndexActivity;
 
+import com.dataoke.shoppingguide.app619990.R;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -63,6 +65,12 @@ public class IndexTodayNewsArrivalFragmentTest extends AppTestBase {
         open();
         assertEquals(View.VISIBLE, page.getEmptyLayout().getVisibility());
         assertTrue(visibleTexts(page.getView()).contains("网络不给力，加载失败"));
+
+        startServer();
+        page.getEmptyLayout().findViewById(R.id.btn_error_reload).performClick();
+        settle();
+        assertEquals(View.GONE, page.getEmptyLayout().getVisibility());
+        assertEquals(21, adapter().getItemCount());
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.widget.GridView;
 import com.dalnelia.shoppingguide.AppTestBase;
 import com.dalnelia.shoppingguide.dao.TodayClassifyDaoImpl;
 import com.dalnelia.shoppingguide.model.db.Goods_Search_Hot_New;
-import com.dalnelia.shoppingguide.net.ApiClient;
 import com.dalnelia.shoppingguide.ui.activity.GoodsSearchProActivity;
 import com.dalnelia.shoppingguide.ui.index.IndexActivity;
 import com.dataoke.shoppingguide.app619990.R;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import java.util.Arrays;
 import java.util.List;
 
-import stubs.server.StubServer;
 
 /**
  * The home tab of IndexActivity against the stub server.
@@ -104,9 +102,7 @@ public class IndexTodayNewsFragmentTest extends AppTestBase {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(Arrays.asList("精选"), tabTexts(activity));
 
-        server = new StubServer();
-        server.start(0);
-        System.setProperty(ApiClient.API_URL_PROPERTY, server.getBaseUrl());
+        startServer();
         home.btnErrorReload.performClick();
         settle();
         assertEquals(View.GONE, error.getVisibility());

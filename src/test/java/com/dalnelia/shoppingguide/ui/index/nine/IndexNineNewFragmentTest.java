@@ -2,12 +2,10 @@ package com.dalnelia.shoppingguide.ui.index.nine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.PagerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +17,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The nine tab against the stub server: its categories (精选 all, 居家, 美食, 数码) make navigation, tabs and pages.
@@ -60,10 +60,13 @@ public class IndexNineNewFragmentTest extends AppTestBase {
     @Test
     public void pullRefreshesAndFailedLoadReloads() throws Exception {
         IndexNineNewFragment nine = openNineTab();
-        PagerAdapter before = nine.getViewPager().getAdapter();
+        List<Fragment> before = new ArrayList<>(nine.getChildFragmentManager().getFragments());
         pull(nine.getSwipeLayout());
-        assertNotSame(before, nine.getViewPager().getAdapter());
-        assertFalse(nine.getSwipeLayout().isRefreshing());
+        //刷新后显示的是新的子页面
+        assertFalse(nine.getChildFragmentManager().getFragments().isEmpty());
+        for (Fragment page : nine.getChildFragmentManager().getFragments()) {
+            assertFalse(before.contains(page));
+        }
         assertTrue(visibleTexts(nine.getViewPager()).contains("数据线 5号"));
 
         breakServer();

@@ -95,6 +95,10 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
                 .subscribe(new Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods responseGoods) {
+                        //页面视图已销毁时丢弃结果
+                        if (view.getSwipeLayout() == null) {
+                            return;
+                        }
                         view.getSwipeLayout().setRefreshing(false);
                         view.getEmptyLayout().setVisibility(View.GONE);
                         if (responseGoods.getData().size() > 0) {
@@ -115,14 +119,18 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.debug("NewsArrivalPresenterImpl_load--HTTP_ERROR-->" + throwable);
+                        if (view.getSwipeLayout() == null) {
+                            return;
+                        }
                         view.getSwipeLayout().setRefreshing(false);
-                        if (requestPage == 1) {
-                            //第一页失败：错误布局，重新加载刷新整个首页
+                        if (requestPage == 1 && adapter.getItemCount() == 1) {
+                            //还没有商品时第一页失败：错误布局，重新加载刷新整个首页与本页
                             view.getEmptyLayout().setVisibility(View.VISIBLE);
                             view.getEmptyLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     view.refreshList();
+                                    load(1);
                                 }
                             });
                         } else {

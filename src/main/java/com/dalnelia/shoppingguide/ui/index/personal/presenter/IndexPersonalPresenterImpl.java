@@ -136,6 +136,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
     // 下载安装包并显示进度，完成后交给系统安装器
     private void download(final String url, final File file) {
         view.getDownloadStatusLayout().setVisibility(View.VISIBLE);
+        view.getAppUpdateDownloadStatusView().setText(activity.getString(R.string.personal_downloading, 0));
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
@@ -177,7 +178,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
                     @Override
                     public void call() {
                         view.getDownloadStatusLayout().setVisibility(View.GONE);
-                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(FileProvider.getUriForFile(activity,
                                 activity.getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
