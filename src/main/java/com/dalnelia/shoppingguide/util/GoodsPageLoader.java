@@ -1,13 +1,16 @@
 package com.dalnelia.shoppingguide.util;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dalnelia.shoppingguide.adapter.RecTodayCategoryListAdapter;
+
 /**
- * 商品列表的悬浮按钮：浏览到第几件/共几件，以及回到顶部。滑动时显示计数，停下时显示回到顶部
+ * 商品列表的悬浮按钮：浏览到第几件/共几件，以及回到顶部。滑动时显示计数，停下时显示回到顶部；停在最后一行时加载下一页
  */
 public class GoodsPageLoader {
 
@@ -42,5 +45,16 @@ public class GoodsPageLoader {
         boolean idle = newState == RecyclerView.SCROLL_STATE_IDLE;
         numLayout.setVisibility(idle ? View.GONE : View.VISIBLE);
         toTopLayout.setVisibility(idle ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 停在最后一项（加载状态行）且不在加载中、未到末尾时加载下一页；失败后再滑到底重试
+     */
+    public static boolean shouldLoadMore(int newState, LinearLayoutManager layoutManager,
+                                         RecTodayCategoryListAdapter adapter) {
+        return newState == RecyclerView.SCROLL_STATE_IDLE && adapter != null
+                && layoutManager.findLastVisibleItemPosition() + 1 == layoutManager.getItemCount()
+                && adapter.getLoadStatus() != RecTodayCategoryListAdapter.STATUS_LOADING
+                && adapter.getLoadStatus() != RecTodayCategoryListAdapter.STATUS_NO_MORE;
     }
 }

@@ -14,6 +14,7 @@ import com.dalnelia.shoppingguide.model.GoodsNormalBean;
 import com.dalnelia.shoppingguide.model.response.ResponseGoods;
 import com.dalnelia.shoppingguide.net.ApiClient;
 import com.dalnelia.shoppingguide.net.ParamsUtil;
+import com.dalnelia.shoppingguide.util.GoodsPageLoader;
 import com.dalnelia.shoppingguide.util.SpaceItemDecoration;
 import com.dalnelia.shoppingguide.util.common.LogUtil;
 import com.dalnelia.shoppingguide.util.intent.GoodsDetailLauncher;
@@ -64,12 +65,7 @@ public class SearchResultActivity extends AppCompatActivity {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // 停在最后一行时加载下一页；加载中或没有更多时不加载，失败后再滑到底重试
-                int status = adapter.getLoadStatus();
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && layoutManager.findLastVisibleItemPosition() + 1 == layoutManager.getItemCount()
-                        && status != RecTodayCategoryListAdapter.STATUS_LOADING
-                        && status != RecTodayCategoryListAdapter.STATUS_NO_MORE) {
+                if (GoodsPageLoader.shouldLoadMore(newState, layoutManager, adapter)) {
                     loadPage();
                 }
             }

@@ -81,11 +81,7 @@ public class NineNineListFragment extends BaseChildFragment {
                 GoodsPageLoader.onScrollStateChanged(newState,
                         (LinearLayout) floatBtnLayout().findViewById(R.id.linear_float_btn_num),
                         (LinearLayout) floatBtnLayout().findViewById(R.id.linear_float_btn_to_top));
-                // 停在最后一项（加载状态行）时加载下一页；加载中与没有更多时不再请求
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter != null
-                        && layoutManager.findLastVisibleItemPosition() + 1 == layoutManager.getItemCount()
-                        && adapter.getLoadStatus() != RecTodayCategoryListAdapter.STATUS_LOADING
-                        && adapter.getLoadStatus() != RecTodayCategoryListAdapter.STATUS_NO_MORE) {
+                if (GoodsPageLoader.shouldLoadMore(newState, layoutManager, adapter)) {
                     adapter.setLoadStatus(RecTodayCategoryListAdapter.STATUS_LOADING);
                     loadGoods();
                 }

@@ -58,11 +58,7 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 GoodsPageLoader.onScrollStateChanged(newState, view.getFooterLayout(), view.getBottomLayout());
-                //到底且不在加载中、未到末尾时加载下一页
-                int last = view.getLayoutManager().findLastVisibleItemPosition();
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && last + 1 == view.getLayoutManager().getItemCount()
-                        && adapter.getLoadStatus() != RecTodayCategoryListAdapter.STATUS_LOADING
-                        && adapter.getLoadStatus() != RecTodayCategoryListAdapter.STATUS_NO_MORE) {
+                if (GoodsPageLoader.shouldLoadMore(newState, view.getLayoutManager(), adapter)) {
                     adapter.setLoadStatus(RecTodayCategoryListAdapter.STATUS_LOADING);
                     load(page);
                 }
