@@ -120,7 +120,7 @@ public class VerticalTabLayout extends ScrollView {
         public void setChecked(boolean checked) {
             this.checked = checked;
             title.setTextColor(getResources().getColor(checked ? R.color.color_primary : R.color.color_tab_normal));
-            setBackgroundColor(getResources().getColor(checked ? R.color.color_white : R.color.category_tab_normal_bg));
+            setBackgroundColor(getResources().getColor(checked ? R.color.color_white : R.color.color_background_grey));
         }
 
         @Override
