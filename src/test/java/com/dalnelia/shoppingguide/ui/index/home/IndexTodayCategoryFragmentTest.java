@@ -60,10 +60,10 @@ public class IndexTodayCategoryFragmentTest extends AppTestBase {
         assertEquals("收纳盒 39号", adapter().getItem(0).getTitle());
         assertTrue(page.getOrderByView().getChildAt(2).isSelected());
 
-        // 页面重新创建时排序回到默认（saveDefaultOrderBy）
+        // 页面重新创建时沿用保存的排序
         open(false);
-        assertEquals("保温杯 3号", adapter().getItem(0).getTitle());
-        assertTrue(page.getOrderByView().getChildAt(0).isSelected());
+        assertEquals("收纳盒 39号", adapter().getItem(0).getTitle());
+        assertTrue(page.getOrderByView().getChildAt(2).isSelected());
     }
 
     @Test

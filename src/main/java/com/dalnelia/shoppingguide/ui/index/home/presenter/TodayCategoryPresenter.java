@@ -272,11 +272,12 @@ public class TodayCategoryPresenter implements CategoryPresenter {
      */
     @Override
     public void saveDefaultOrderBy() {
-        // Any existing row for this tag is deleted before inserting "average", so the tag keeps a
-        // single row for loadData's list.get(0).
+        // Any existing row for this tag is deleted before inserting, so the tag keeps a single row
+        // for loadData's list.get(0). A chosen order is kept; "average" only when none is saved.
+        List<Goods_List_Order_By> saved = goodsListDao.query("goods_list='cid_" + view.getTagName() + "'", "id");
         Goods_List_Order_By goods_list_order_by = new Goods_List_Order_By();
         goods_list_order_by.setGoodsList("cid_" + view.getTagName());
-        goods_list_order_by.setListOrderBy("average");
+        goods_list_order_by.setListOrderBy(saved.size() > 0 ? saved.get(0).getListOrderBy() : "average");
         goodsListDao.delete("goods_list='cid_" + view.getTagName() + "'");
         goodsListDao.insert(goods_list_order_by);
     }
