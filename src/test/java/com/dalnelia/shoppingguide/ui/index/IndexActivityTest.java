@@ -1,11 +1,16 @@
 package com.dalnelia.shoppingguide.ui.index;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dalnelia.shoppingguide.AppTestBase;
+import com.dalnelia.shoppingguide.ui.index.ddq.IndexDdqNewFragment;
+import com.dalnelia.shoppingguide.ui.index.nine.IndexNineNewFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -22,5 +27,20 @@ public class IndexActivityTest extends AppTestBase {
 
         pressBack(activity);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closedScreenLeavesNoViewsInTheTabs() {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        settle();
+        clickTab(controller.get(), "九块九");
+        clickTab(controller.get(), "咚咚抢");
+        assertNotNull(IndexNineNewFragment.getFloatBtnLayout());
+        assertNotNull(IndexDdqNewFragment.getFloatButtonLayout());
+
+        controller.pause().stop().destroy();
+        assertNull(IndexNineNewFragment.getFloatBtnLayout());
+        assertNull(IndexDdqNewFragment.getFloatButtonLayout());
+        assertNull(IndexDdqNewFragment.getAppBarLayout());
     }
 }

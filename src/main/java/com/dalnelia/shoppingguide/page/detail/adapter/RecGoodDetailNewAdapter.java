@@ -369,9 +369,9 @@ public class RecGoodDetailNewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position11) {
-        // Rows are looked up by the holder's current adapter position, not by the position
-        // argument, so any pickDataList lookup below uses that value.
-        final int position = holder.getAdapterPosition();
+        // Rows are looked up by the position argument: the holder's adapter position can be -1 or
+        // shifted while adapter updates are pending.
+        final int position = position11;
         if (holder instanceof GoodsDetailModule0TopGoodsPic) {
             ((GoodsDetailModule0TopGoodsPic) holder).bindData(topPicData, showModules);
         } else if (holder instanceof GoodsDetailModule1GoodsLab) {

@@ -42,6 +42,7 @@ import com.dalnelia.shoppingguide.util.common.DensityUtil;
 import com.dalnelia.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -73,14 +74,15 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     @Bind(R.id.tv_search_keyword)
     TextView tvSearch;
     /**
-     * These are static, so all instances share them. setupTabs and setLevel2Data act on whatever
-     * the latest inflateView stored.
+     * Each instance keeps its own. setupTabs and setLevel2Data act on what this instance's
+     * inflateView and loadCategoryData stored.
      */
-    static CategoryLevel2FgAdapter categoryAdapter;//二级分类适配器
-    static VerticalViewPager verticalViewPager;
-    static VerticalTabLayout verticalTabLayout;
+    CategoryLevel2FgAdapter categoryAdapter;//二级分类适配器
+    VerticalViewPager verticalViewPager;
+    VerticalTabLayout verticalTabLayout;
     Goods_Search_Hot_New hotSearchWord;//热门推荐的搜索词
-    static FragmentActivity activity;
+    FragmentActivity activity;
+    private Subscription categorySubscription;//分类数据请求，视图销毁时取消
 
     /**
      * 新建一个Fragment实例
@@ -265,7 +267,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         // Both values go through ParamsUtil.encode before ParamsUtil.buildParams assembles the request.
         params.put("r", ParamsUtil.encode("home/agg-class"));//api
         params.put("type", ParamsUtil.encode("0"));//分类
-        ApiClient.create("http://mapi.shop.example/")
+        categorySubscription = ApiClient.create("http://mapi.shop.example/")
                 .getCategoryPro(ParamsUtil.buildParams(params, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -273,8 +275,8 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                     @Override
                     public void call(Object o) {
                         ResponseCategoryPro result = (ResponseCategoryPro) o;
-                        LogUtil.debug("IndexCategoryProFragment--call---->" + result.getStatus());
                         if (result != null) {
+                            LogUtil.debug("IndexCategoryProFragment--call---->" + result.getStatus());
                             List<ResponseCategoryPro.DataBean> levels = result.getData();
                             //一级分类标题
                             List<CategoryLevel1> categoryLebel1List = new ArrayList<>();
@@ -411,7 +413,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     /**
      * Each first-level tab is 45 dp high.
      */
-    public static void setupTabs(List<CategoryLevel1> bean) {
+    public void setupTabs(List<CategoryLevel1> bean) {
         //设置一级分类条目高度
         verticalTabLayout.setTabHeight(DimenUtil.dpToPx(45.0F));
         CategoryLevel1Adapter categoryLevel1Adapter = new CategoryLevel1Adapter(activity, bean);
@@ -431,7 +433,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         return true;
     }
 
-    public static void setLevel2Data(List<CategoryLevel2Base> data) {
+    public void setLevel2Data(List<CategoryLevel2Base> data) {
         // Does nothing until loadCategoryData has created the adapter.
         if (categoryAdapter != null) {
             categoryAdapter.setData(data);
@@ -446,8 +448,11 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding sets the bound fields to null. The static tab, pager and activity fields are
-        // not cleared.
+        // A request still running is cancelled; the next view loads again. Unbinding sets the
+        // bound fields to null.
+        if (categorySubscription != null) {
+            categorySubscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 
@@ -466,8 +471,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         ButterKnife.bind(this, rootView);//lazyLoad below already uses the bound views
         verticalTabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);//分类TAB
         verticalViewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);//分类内容
-        // Stored statically and used for intents, the fragment manager and resources in later
-        // callbacks.
+        // Used for intents, the fragment manager and resources in later callbacks.
         activity = getActivity();
         //加载完毕-数据加载flag置true
         isPrepared = true;

@@ -53,7 +53,7 @@ public class IndexDdqNewFragment extends BaseFragment
 
     /**
      * These are static, so they hold the views of the most recently inflated instance. inflateView
-     * overwrites them, and nothing here clears them.
+     * overwrites them, and onDestroyView clears them while they are still this instance's.
      */
     private static RelativeLayout floatButtonLayout;
     private static LinearLayout floatButtonNumLayout;
@@ -263,10 +263,22 @@ public class IndexDdqNewFragment extends BaseFragment
 
     @Override
     public void onDestroyView() {
-        // Unbinding nulls the bound fields, but the static views set in inflateView keep their
-        // references.
+        // Unbinding nulls the bound fields; the static views set in inflateView are cleared too
+        // unless a newer instance has replaced them.
         super.onDestroyView();
         ButterKnife.unbind(this);
+        if (floatButtonLayout == rootView.findViewById(R.id.relative_float_btn)) {
+            floatButtonLayout = null;
+            floatButtonNumLayout = null;
+            floatToTopLayout = null;
+            currentNumText = null;
+            totalNumText = null;
+            errorHeaderView = null;
+            loadingHeaderView = null;
+            emptyErrorView = null;
+            coordinatorLayout = null;
+            appBarLayout = null;
+        }
     }
 
     @Override

@@ -147,10 +147,12 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
                 int x = (int) event.getRawX();
                 int y = (int) event.getRawY();
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        // A new gesture's first move is measured from where it starts.
+                        lastX = x;
+                        lastY = y;
+                        break;
                     case MotionEvent.ACTION_MOVE:
-                        // lastX and lastY change only on ACTION_MOVE. The first move of a new
-                        // gesture is therefore measured from where the previous gesture's moves
-                        // ended.
                         int offsetX = x - lastX;
                         int offsetY = y - lastY;
                         lastX = x;

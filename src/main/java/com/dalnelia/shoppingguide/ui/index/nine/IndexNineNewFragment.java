@@ -56,7 +56,7 @@ public class IndexNineNewFragment extends BaseFragment implements
 
     /**
      * These are static, so every instance shares them and they hold the views of the instance
-     * initialized last. Nothing here clears them.
+     * initialized last. onDestroyView clears them while they are still this instance's.
      */
     private static RelativeLayout floatBtnLayout;
     private static LinearLayout floatNumLayout;
@@ -65,10 +65,10 @@ public class IndexNineNewFragment extends BaseFragment implements
     private static TextView floatNumTotal;
 
     private CustomTabLayout tabLayout;
-    public static SwipeToLoadLayout swipeLayout;
+    public SwipeToLoadLayout swipeLayout;
 
-    public static CoordinatorLayout coordinatorLayout;
-    public static AppBarLayout appBarLayout;
+    public CoordinatorLayout coordinatorLayout;
+    public AppBarLayout appBarLayout;
     /**
      * AppBarLayout reports 0 when fully expanded and negative values as it collapses. The listener
      * below relies on this to allow refresh only at >= 0.
@@ -288,9 +288,15 @@ public class IndexNineNewFragment extends BaseFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This clears only the fields bound by the ViewBinder. The static views and swipeLayout
-        // keep their references.
         ButterKnife.unbind(this);
+        // 静态的悬浮按钮仍是本页面的时清除，不再持有已销毁的视图
+        if (floatBtnLayout == rootView.findViewById(R.id.relative_float_btn)) {
+            floatBtnLayout = null;
+            floatNumLayout = null;
+            floatToTopLayout = null;
+            floatNumCurrent = null;
+            floatNumTotal = null;
+        }
     }
 
     /**

@@ -88,6 +88,17 @@ public class IndexCategoryPro1FgTest extends AppTestBase {
     }
 
     @Test
+    public void twoScreensKeepTheirOwnTabsAndPages() {
+        ViewGroup firstTabs = open();
+        VerticalViewPager firstPager = pager;
+        open();
+        firstTabs.getChildAt(2).performClick();
+        settle();
+        assertEquals(2, firstPager.getCurrentItem());
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
     public void failedLoadShowsErrorAndReloadLoads() throws Exception {
         breakServer();
         ViewGroup tabs = open();

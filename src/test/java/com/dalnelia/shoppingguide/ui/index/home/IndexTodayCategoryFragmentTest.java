@@ -32,9 +32,13 @@ public class IndexTodayCategoryFragmentTest extends AppTestBase {
         if (broken) {
             breakServer();
         }
-        IndexTodayNewsFragment.viewPager.setCurrentItem(1);
+        showPage(1);
+    }
+
+    private void showPage(int position) {
+        IndexTodayNewsFragment.viewPager.setCurrentItem(position);
         settle();
-        page = (IndexTodayCategoryFragment) ((FragmentStatePagerAdapter) IndexTodayNewsFragment.viewPager.getAdapter()).getItem(1);
+        page = (IndexTodayCategoryFragment) ((FragmentStatePagerAdapter) IndexTodayNewsFragment.viewPager.getAdapter()).getItem(position);
     }
 
     private RecTodayCategoryListAdapter adapter() {
@@ -107,5 +111,22 @@ public class IndexTodayCategoryFragmentTest extends AppTestBase {
         scrollToBottom(page.getRecyclerView());
         assertEquals(21, adapter().getItemCount());
         assertEquals(RecTodayCategoryListAdapter.STATUS_FAILED, adapter().getLoadStatus());
+
+        // 刷新失败时列表不变，加载更多接着取第2页
+        page.onRefresh();
+        settle();
+        startServer();
+        page.getRecyclerView().smoothScrollBy(0, -1);
+        scrollToBottom(page.getRecyclerView());
+        assertEquals(26, adapter().getItemCount());
+        assertEquals("收纳盒 63号", adapter().getItem(20).getTitle());
+    }
+
+    @Test
+    public void classifyWithoutGoodsHidesLoading() {
+        open(false);
+        showPage(4);//新品上架：没有商品
+        assertEquals(View.GONE, page.getFourthLayout().getVisibility());
+        assertNull(page.getRecyclerView().getAdapter());
     }
 }

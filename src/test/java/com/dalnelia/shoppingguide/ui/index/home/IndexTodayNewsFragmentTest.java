@@ -29,7 +29,7 @@ import java.util.List;
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class IndexTodayNewsFragmentTest extends AppTestBase {
 
-    private static final List<String> TABS = Arrays.asList("精选", "居家日用", "服饰鞋包", "美食数码");
+    private static final List<String> TABS = Arrays.asList("精选", "居家日用", "服饰鞋包", "美食数码", "新品上架");
 
     private IndexActivity start(Intent intent) {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class, intent).setup().get();
@@ -46,8 +46,8 @@ public class IndexTodayNewsFragmentTest extends AppTestBase {
         IndexActivity activity = start(new Intent());
         printScreen(activity.getWindow().getDecorView(), "home");
         assertEquals(TABS, tabTexts(activity));
-        assertEquals(4, IndexTodayNewsFragment.viewPager.getAdapter().getCount());
-        assertEquals(3, new TodayClassifyDaoImpl(activity).query(null, "id").size());
+        assertEquals(5, IndexTodayNewsFragment.viewPager.getAdapter().getCount());
+        assertEquals(4, new TodayClassifyDaoImpl(activity).query(null, "id").size());
         assertEquals("衬衫", visibleTexts(activity.findViewById(R.id.linear_title_search_rec)).get(0));
 
         View floatAd = activity.findViewById(R.id.drag_float_view_index_ad);

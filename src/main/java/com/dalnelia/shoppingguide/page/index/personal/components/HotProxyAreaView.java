@@ -120,6 +120,7 @@ public class HotProxyAreaView extends RecyclerView {
   }
 
   public void setSpanCount(int count) {
-    layoutManager.setSpanCount(count);
+    // The grid needs at least one span, also for an empty list.
+    layoutManager.setSpanCount(Math.max(1, count));
   }
 }

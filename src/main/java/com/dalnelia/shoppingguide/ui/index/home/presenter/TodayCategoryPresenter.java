@@ -55,8 +55,8 @@ public class TodayCategoryPresenter implements CategoryPresenter {
     private Today_Classify classify;
 
     /**
-     * A reload resets page to 1 and cacId to empty. A successful first page sets page to 2, and
-     * each non-empty load-more increments it. cacId is the cursor from the last response.
+     * A reload asks for page 1 with no cursor. Its successful first page sets page to 2, and each
+     * non-empty load-more increments it. cacId is the cursor from the last response.
      */
     private int page = 1;
     private String cacId = "";
@@ -151,14 +151,12 @@ public class TodayCategoryPresenter implements CategoryPresenter {
         LogUtil.debug("TodayCategoryFgPresenter_setData--Find-->" + goods_list_order_by.getListOrderBy());
         //展示默认的悬浮
         view.getOrderByView().setOrderState(true, orderBy);
-        // A full reload always starts from page 1 with no cursor, so later load-mores continue
-        // from this response.
-        page = 1;
-        cacId = "";
+        // A full reload always asks for page 1 with no cursor. Page and cursor change only when it
+        // succeeds, so a failed or empty reload leaves load-more where the shown list ends.
         //添加请求参数
         Map<String, String> params = new HashMap<>();
         params.put("r", ParamsUtil.encode("list/cid"));
-        params.put("page", ParamsUtil.encode(page + ""));
+        params.put("page", ParamsUtil.encode("1"));
         params.put("cid", ParamsUtil.encode(view.getTagName() + ""));
         params.put("size", ParamsUtil.encode("20"));
         params.put("sort", ParamsUtil.encode(orderBy));//排序
@@ -169,8 +167,9 @@ public class TodayCategoryPresenter implements CategoryPresenter {
                 .subscribe(new Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods responseGoods) {
-                        // A null response changes nothing. An empty data list only stops the
-                        // refresh spinner, leaving the adapter, paging and cursor as they were.
+                        // A null response changes nothing. An empty data list only hides the
+                        // loading layout and stops the refresh spinner, leaving the adapter, paging
+                        // and cursor as they were.
                         if (responseGoods != null) {
                             if (responseGoods.getData().size() > 0) {
                                 hideLoading();
@@ -229,6 +228,7 @@ public class TodayCategoryPresenter implements CategoryPresenter {
                                     bindScrollListener();
                                 }
                             } else {
+                                hideLoading();
                                 view.getSwipeLayout().setRefreshing(false);
                             }
                         }
@@ -370,6 +370,8 @@ public class TodayCategoryPresenter implements CategoryPresenter {
      * 绑定滑动监听
      */
     public void bindScrollListener() {
+        // 每次加载成功都会绑定：先去掉之前的监听，只保留一个
+        view.getRecyclerView().clearOnScrollListeners();
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
