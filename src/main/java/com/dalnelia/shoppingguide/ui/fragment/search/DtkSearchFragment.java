@@ -31,7 +31,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
  * widget through the IDtkSearchView getters below and does the loading and event wiring.
  */
 public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, IDtkSearchView {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, IDtkSearchView {
 
     private static String TAG = DtkSearchFragment.class.getSimpleName();
 
@@ -162,7 +162,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 

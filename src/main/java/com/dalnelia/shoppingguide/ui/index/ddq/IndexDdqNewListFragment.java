@@ -35,7 +35,7 @@ import com.dalnelia.shoppingguide.util.common.LogUtil;
  * on IndexDdqNewFragment, so every instance gets the same objects.
  */
 public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, IndexDdqListView {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, IndexDdqListView {
 
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
@@ -229,7 +229,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 

@@ -36,7 +36,7 @@ import com.xckj.stat.sdk.agent.StatAgent;
  * from IndexTodayNewsFragment's static accessors, so every tab shares them.
  */
 public class IndexTodayCategoryFragment extends BaseFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, GoodsListView {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, GoodsListView {
 
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
@@ -245,7 +245,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
