@@ -94,8 +94,8 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
     /**
      * 没有的值（如只带商品id与名称的跳转）不显示
      */
-    private static String format(View root, int format, String value) {
-        return value == null ? "" : root.getContext().getString(format, value);
+    private static String format(View root, int formatRes, String value) {
+        return value == null ? "" : root.getContext().getString(formatRes, value);
     }
 
     @Override
@@ -159,14 +159,14 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
                     goods.getCoupon_value(), goods.getSell_num());
             return;
         }
-        int text = 0;
+        int textRes = 0;
         if (loadStatus == STATUS_LOADING || loadStatus == STATUS_PULL_UP) {
-            text = R.string.goods_load_loading;
+            textRes = R.string.goods_load_loading;
         } else if (loadStatus == STATUS_NO_MORE) {
-            text = R.string.goods_load_no_more;
+            textRes = R.string.goods_load_no_more;
         } else if (loadStatus == STATUS_FAILED) {
-            text = R.string.goods_load_failed;
+            textRes = R.string.goods_load_failed;
         }
-        ((TextView) holder.itemView).setText(text == 0 ? "" : activity.getString(text));
+        ((TextView) holder.itemView).setText(textRes == 0 ? "" : activity.getString(textRes));
     }
 }

@@ -15,10 +15,10 @@ public class DbHelper extends SQLiteOpenHelper {
     /**
      * 建表语句
      */
-    private static final String[] TABLES = {
+    private static final String[] CREATE_TABLES = {
             "CREATE TABLE goods_list_order_by (id INTEGER PRIMARY KEY AUTOINCREMENT, goods_list TEXT, list_order_by TEXT)",
             "CREATE TABLE today_classify (id INTEGER PRIMARY KEY AUTOINCREMENT, cid INTEGER, name TEXT)",
-            SearchHistoryDao.TABLE,
+            SearchHistoryDao.CREATE_TABLE,
     };
 
     public DbHelper(Context context) {
@@ -27,8 +27,8 @@ public class DbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        for (String table : TABLES) {
-            db.execSQL(table);
+        for (String createSql : CREATE_TABLES) {
+            db.execSQL(createSql);
         }
     }
 

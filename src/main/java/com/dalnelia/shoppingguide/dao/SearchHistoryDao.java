@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class SearchHistoryDao {
 
-    static final String TABLE = "CREATE TABLE search_history (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT UNIQUE)";
+    static final String CREATE_TABLE = "CREATE TABLE search_history (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT UNIQUE)";
 
     private final DbHelper helper;
 

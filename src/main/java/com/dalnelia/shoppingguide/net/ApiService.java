@@ -29,7 +29,7 @@ public interface ApiService {
     Observable<ResponseNineCategory> getNineCategory(@QueryMap(encoded = true) Map<String, String> params);
 
     @GET("/")
-    Observable<ResponseSearchWord> getSearchWords(@QueryMap(encoded = true) Map<String, String> p);
+    Observable<ResponseSearchWord> getSearchWords(@QueryMap(encoded = true) Map<String, String> params);
 
     @GET("/")
     Observable<ResponseData<List<Today_Classify>>> getTodayClassify(@QueryMap(encoded = true) Map<String, String> params);

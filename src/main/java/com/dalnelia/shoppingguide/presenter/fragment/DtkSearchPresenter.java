@@ -55,9 +55,9 @@ public class DtkSearchPresenter implements IDtkSearchPresenter {
     @Override
     public void loadSearchTags() {
         //传入的热词作为输入框提示
-        Goods_Search_Hot_New from = (Goods_Search_Hot_New) view.getIntent().getSerializableExtra("intent_search_data_from");
-        if (from != null) {
-            view.getSearchEditText().setHint(from.getDescribe());
+        Goods_Search_Hot_New hotWord = (Goods_Search_Hot_New) view.getIntent().getSerializableExtra("intent_search_data_from");
+        if (hotWord != null) {
+            view.getSearchEditText().setHint(hotWord.getDescribe());
         }
         showWords("search/hot", view.getHotTagLayout(), view.getHotListView());
         showWords("search/category", view.getCategoryTagLayout(), view.getCategoryListView());

@@ -206,7 +206,7 @@ public class RecGoodDetailNewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        axz.c("RecNineNewListHotNewAdapter--onCreateViewHolder->" + viewType);
+        axz.c("RecGoodDetailNewAdapter--onCreateViewHolder->" + viewType);
         if (viewType == typeBannerFix) {
             View view = View.inflate(parent.getContext(),
                     R.layout.layout_index_home_pick_modules_banner_fix, null);
@@ -368,10 +368,9 @@ public class RecGoodDetailNewAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position11) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Rows are looked up by the position argument: the holder's adapter position can be -1 or
         // shifted while adapter updates are pending.
-        final int position = position11;
         if (holder instanceof GoodsDetailModule0TopGoodsPic) {
             ((GoodsDetailModule0TopGoodsPic) holder).bindData(topPicData, showModules);
         } else if (holder instanceof GoodsDetailModule1GoodsLab) {
