@@ -74,7 +74,7 @@ public class NineNineListFragment extends BaseChildFragment {
         recyclerView = (BetterRecyclerView) rootView.findViewById(R.id.recycler_nine_nine_list);
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), SpaceItemDecoration.TYPE_GRID, 5));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -10,13 +10,13 @@ import com.dalnelia.shoppingguide.ui.widget.HackyViewPager;
 import com.dalnelia.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 
 /**
- * What a header host exposes to code that fills the header: the header and footer layouts, pager,
- * indicator, empty layout, reload button, activity and fragment.
+ * What a header host exposes to code that fills the header: the loading and error-reload layouts,
+ * pager, indicator, tab bar, reload button, activity and fragment.
  */
 public interface IndexDdqHeaderContainer {
-    LinearLayout getHeaderLayout();
+    LinearLayout getLoadingLayout();
 
-    LinearLayout getFooterLayout();
+    LinearLayout getErrorReloadLayout();
 
     HackyViewPager getViewPager();
 
@@ -32,7 +32,7 @@ public interface IndexDdqHeaderContainer {
      */
     BaseFragment getFragment();
 
-    RelativeLayout getEmptyLayout();
+    RelativeLayout getTabBarLayout();
 
     /**
      * @return 获得重加载按钮

@@ -135,16 +135,13 @@ public class IndexDdqNewFragment extends BaseFragment
         return fragment;
     }
 
-    /**
-     * The loading layout serves as the header and the error-reload layout as the footer.
-     */
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
@@ -251,7 +248,7 @@ public class IndexDdqNewFragment extends BaseFragment
 
 
     @Override
-    public RelativeLayout getEmptyLayout() {
+    public RelativeLayout getTabBarLayout() {
         return relativeTabBac;
     }
 

@@ -132,7 +132,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
         // already exists.
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), SpaceItemDecoration.TYPE_LIST, 15));
         // Set this before lazyLoad, which does nothing unless both isPrepared and isVisibleToUser
         // are true.
         isPrepared = true;

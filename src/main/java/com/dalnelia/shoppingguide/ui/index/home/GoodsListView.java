@@ -20,11 +20,11 @@ public interface GoodsListView {
 
     GridLayoutManager getLayoutManager();
 
-    RelativeLayout getEmptyLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    TextView getTitleText();
+    TextView getCurrentNumText();
 
-    TextView getSubtitleText();
+    TextView getTotalNumText();
 
     Activity getActivity();
 
@@ -34,18 +34,18 @@ public interface GoodsListView {
 
     SwipeToLoadLayout getSwipeLayout();
 
-    LinearLayout getFirstLayout();
+    LinearLayout getFloatBtnNumLayout();
 
-    LinearLayout getSecondLayout();
+    LinearLayout getFloatToTopLayout();
 
-    LinearLayout getThirdLayout();
+    LinearLayout getErrorReloadLayout();
 
-    LinearLayout getFourthLayout();
+    LinearLayout getLoadingLayout();
 
     GoodsListOrderByView getOrderByView();
 
     Button getRetryButton();
 
-    View getContentView();
+    View getCutLineView();
 
 }

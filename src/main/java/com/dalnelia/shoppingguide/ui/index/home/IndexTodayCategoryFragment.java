@@ -123,7 +123,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
         // Two-column grid. It must exist before lazyLoad, because the else branch there reads it.
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), SpaceItemDecoration.TYPE_GRID, 5));
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
@@ -168,9 +168,9 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public RelativeLayout getEmptyLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         // Comes from IndexTodayNewsFragment's shared header, not this fragment's layout. The same
-        // holds for the title, subtitle, first, second and content views.
+        // holds for the number texts, the float button number and to-top layouts and the cut line.
         return IndexTodayNewsFragment.getFloatBtnLayout();
     }
 
@@ -180,12 +180,12 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public TextView getTitleText() {
+    public TextView getCurrentNumText() {
         return IndexTodayNewsFragment.getCurrentNumText();
     }
 
     @Override
-    public TextView getSubtitleText() {
+    public TextView getTotalNumText() {
         return IndexTodayNewsFragment.getTotalNumText();
     }
 
@@ -195,28 +195,28 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public LinearLayout getFirstLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return IndexTodayNewsFragment.getFloatBtnNumLayout();
     }
 
 
     @Override
-    public LinearLayout getSecondLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexTodayNewsFragment.getFloatToTopLayout();
     }
 
     @Override
-    public LinearLayout getThirdLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
     @Override
-    public LinearLayout getFourthLayout() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 
     @Override
-    public View getContentView() {
+    public View getCutLineView() {
         return IndexTodayNewsFragment.getCutLineView();
     }
 

@@ -119,8 +119,8 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         recyclerNewsArrival.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        // The decoration gets 10001 here and 10005 in the category tab.
-        recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10001, 5));
+        // The decoration gets TYPE_GRID_EDGE here and TYPE_GRID in the category tab.
+        recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), SpaceItemDecoration.TYPE_GRID_EDGE, 5));
 
         // lazyLoad runs before the refresh listener is attached, so the first load starts with no
         // listener set.
@@ -155,23 +155,23 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
 
 
     @Override
-    public RelativeLayout getHeaderLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return IndexTodayNewsFragment.getFloatBtnLayout();
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return IndexTodayNewsFragment.getFloatBtnNumLayout();
     }
 
 
     @Override
-    public TextView getHeaderText() {
+    public TextView getTotalNumText() {
         return IndexTodayNewsFragment.getTotalNumText();
     }
 
     @Override
-    public LinearLayout getBottomLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexTodayNewsFragment.getFloatToTopLayout();
     }
 
@@ -215,17 +215,17 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public TextView getCountText() {
+    public TextView getCurrentNumText() {
         return IndexTodayNewsFragment.getCurrentNumText();
     }
 
     @Override
-    public View getContentView() {
+    public View getCutLineView() {
         return IndexTodayNewsFragment.getCutLineView();
     }
 
     @Override
-    public LinearLayout getEmptyLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 

@@ -15,13 +15,13 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
  * getter.
  */
 public interface ListPageView {
-    RelativeLayout getHeaderLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getFooterLayout();
+    LinearLayout getFloatBtnNumLayout();
 
-    TextView getHeaderText();
+    TextView getTotalNumText();
 
-    LinearLayout getBottomLayout();
+    LinearLayout getFloatToTopLayout();
 
     Activity getActivity();
 
@@ -33,10 +33,10 @@ public interface ListPageView {
 
     SwipeToLoadLayout getSwipeLayout();
 
-    TextView getCountText();
+    TextView getCurrentNumText();
 
-    View getContentView();
+    View getCutLineView();
 
-    LinearLayout getEmptyLayout();
+    LinearLayout getErrorReloadLayout();
 
 }

@@ -51,7 +51,7 @@ public class IndexTodayCategoryFragmentTest extends AppTestBase {
         printScreen(page.getView(), "today-category");
         assertEquals(21, adapter().getItemCount());
         assertTrue(visibleTexts(page.getView()).contains("保温杯 3号"));
-        assertEquals(View.GONE, page.getFourthLayout().getVisibility());
+        assertEquals(View.GONE, page.getLoadingLayout().getVisibility());
 
         page.getRecyclerView().getChildAt(0).performClick();
         assertTrue(visibleTexts(Robolectric.buildActivity(GoodsDetailActivity.class, shadowOf(page.getActivity())
@@ -98,13 +98,13 @@ public class IndexTodayCategoryFragmentTest extends AppTestBase {
     @Test
     public void failuresShowErrorThenRetryOrKeepTheList() throws Exception {
         open(true);
-        assertEquals(View.VISIBLE, page.getThirdLayout().getVisibility());
+        assertEquals(View.VISIBLE, page.getErrorReloadLayout().getVisibility());
         assertNull(page.getRecyclerView().getAdapter());
 
         startServer();
         page.getRetryButton().performClick();
         settle();
-        assertEquals(View.GONE, page.getThirdLayout().getVisibility());
+        assertEquals(View.GONE, page.getErrorReloadLayout().getVisibility());
         assertEquals(21, adapter().getItemCount());
 
         breakServer();
@@ -126,7 +126,7 @@ public class IndexTodayCategoryFragmentTest extends AppTestBase {
     public void classifyWithoutGoodsHidesLoading() {
         open(false);
         showPage(4);//新品上架：没有商品
-        assertEquals(View.GONE, page.getFourthLayout().getVisibility());
+        assertEquals(View.GONE, page.getLoadingLayout().getVisibility());
         assertNull(page.getRecyclerView().getAdapter());
     }
 }

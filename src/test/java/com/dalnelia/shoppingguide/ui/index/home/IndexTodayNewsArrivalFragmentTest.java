@@ -63,13 +63,13 @@ public class IndexTodayNewsArrivalFragmentTest extends AppTestBase {
 
         breakServer();
         open();
-        assertEquals(View.VISIBLE, page.getEmptyLayout().getVisibility());
+        assertEquals(View.VISIBLE, page.getErrorReloadLayout().getVisibility());
         assertTrue(visibleTexts(page.getView()).contains("网络不给力，加载失败"));
 
         startServer();
-        page.getEmptyLayout().findViewById(R.id.btn_error_reload).performClick();
+        page.getErrorReloadLayout().findViewById(R.id.btn_error_reload).performClick();
         settle();
-        assertEquals(View.GONE, page.getEmptyLayout().getVisibility());
+        assertEquals(View.GONE, page.getErrorReloadLayout().getVisibility());
         assertEquals(21, adapter().getItemCount());
     }
 

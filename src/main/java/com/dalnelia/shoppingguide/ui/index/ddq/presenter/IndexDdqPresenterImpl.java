@@ -33,9 +33,8 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
 
     @Override
     public void loadData() {
-        // 头部为加载布局，底部为错误布局
-        view.getHeaderLayout().setVisibility(View.VISIBLE);
-        view.getFooterLayout().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.GONE);
         Map<String, String> params = new HashMap<>();
         params.put("r", ParamsUtil.encode("ddq/rounds"));
         ApiClient.create("http://mapi.shop.example/")
@@ -45,7 +44,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                 .subscribe(new Action1<ResponseRushBuyRound>() {
                     @Override
                     public void call(ResponseRushBuyRound response) {
-                        view.getHeaderLayout().setVisibility(View.GONE);
+                        view.getLoadingLayout().setVisibility(View.GONE);
                         if (response.getData() != null && response.getData().size() > 0) {
                             showRounds(response.getData());
                         } else {
@@ -56,7 +55,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.error("IndexDdqPresenterImpl_loadData--error-->" + throwable);
-                        view.getHeaderLayout().setVisibility(View.GONE);
+                        view.getLoadingLayout().setVisibility(View.GONE);
                         showError();
                     }
                 });
@@ -85,7 +84,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
     }
 
     private void showError() {
-        view.getFooterLayout().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
         view.getReloadButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

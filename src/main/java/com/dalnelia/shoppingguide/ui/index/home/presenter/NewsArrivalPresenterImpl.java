@@ -57,7 +57,7 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                GoodsPageLoader.onScrollStateChanged(newState, view.getFooterLayout(), view.getBottomLayout());
+                GoodsPageLoader.onScrollStateChanged(newState, view.getFloatBtnNumLayout(), view.getFloatToTopLayout());
                 if (GoodsPageLoader.shouldLoadMore(newState, view.getLayoutManager(), adapter)) {
                     adapter.setLoadStatus(RecTodayCategoryListAdapter.STATUS_LOADING);
                     load(page);
@@ -96,7 +96,7 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
                             return;
                         }
                         view.getSwipeLayout().setRefreshing(false);
-                        view.getEmptyLayout().setVisibility(View.GONE);
+                        view.getErrorReloadLayout().setVisibility(View.GONE);
                         if (responseGoods.getData().size() > 0) {
                             total = responseGoods.getTotal() + "";
                             if (requestPage == 1) {
@@ -121,8 +121,8 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
                         view.getSwipeLayout().setRefreshing(false);
                         if (requestPage == 1 && adapter.getItemCount() == 1) {
                             //还没有商品时第一页失败：错误布局，重新加载刷新整个首页与本页
-                            view.getEmptyLayout().setVisibility(View.VISIBLE);
-                            view.getEmptyLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
+                            view.getErrorReloadLayout().setVisibility(View.VISIBLE);
+                            view.getErrorReloadLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     view.refreshList();
@@ -142,7 +142,7 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
     @Override
     public void updatePosition(int position) {
         GoodsPageLoader.showCurrentPosition(position - 1, total, 10,
-                view.getHeaderLayout(), view.getCountText(), view.getHeaderText(),
-                view.getBottomLayout(), view.getRecyclerView());
+                view.getFloatBtnLayout(), view.getCurrentNumText(), view.getTotalNumText(),
+                view.getFloatToTopLayout(), view.getRecyclerView());
     }
 }

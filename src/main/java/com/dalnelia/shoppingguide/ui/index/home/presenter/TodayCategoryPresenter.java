@@ -179,7 +179,7 @@ public class TodayCategoryPresenter implements CategoryPresenter {
                                 // no classify row exists, the previous classify is kept, unlike
                                 // the first-load branch, which uses an empty Today_Classify.
                                 if (adapter != null) {
-                                    view.getThirdLayout().setVisibility(View.GONE);
+                                    view.getErrorReloadLayout().setVisibility(View.GONE);
                                     classifyList = classifyDao.query("cid=" + view.getTagName(), "id");
                                     if (classifyList.size() > 0) {
                                         classify = classifyList.get(0);
@@ -189,11 +189,11 @@ public class TodayCategoryPresenter implements CategoryPresenter {
                                     // cursor.
                                     page = 2;
                                     cacId = responseGoods.getCac_id();
-                                    adapter.setLoadStatus(3);
+                                    adapter.setLoadStatus(RecTodayCategoryListAdapter.STATUS_IDLE);
                                     view.getSwipeLayout().setRefreshing(false);
                                     bindScrollListener();
                                 } else {
-                                    view.getThirdLayout().setVisibility(View.GONE);
+                                    view.getErrorReloadLayout().setVisibility(View.GONE);
                                     classifyList = classifyDao.query("cid=" + view.getTagName(), "id");
                                     if (classifyList.size() > 0) {
                                         classify = classifyList.get(0);
@@ -224,7 +224,7 @@ public class TodayCategoryPresenter implements CategoryPresenter {
                                     page = 2;
                                     cacId = responseGoods.getCac_id();
                                     view.getSwipeLayout().setRefreshing(false);
-                                    adapter.setLoadStatus(3);
+                                    adapter.setLoadStatus(RecTodayCategoryListAdapter.STATUS_IDLE);
                                     bindScrollListener();
                                 }
                             } else {
@@ -236,14 +236,14 @@ public class TodayCategoryPresenter implements CategoryPresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // If a list is already shown, it stays and only its status is reset to 3.
+                        // If a list is already shown, it stays and only its status is reset to STATUS_IDLE.
                         // With no adapter yet, the error layout with retry is shown.
                         throwable.printStackTrace();
                         hideLoading();
                         //展示错误信息
                         if (adapter != null) {
                             view.getSwipeLayout().setRefreshing(false);
-                            adapter.setLoadStatus(3);
+                            adapter.setLoadStatus(RecTodayCategoryListAdapter.STATUS_IDLE);
                         } else {
                             showError();
                             view.getSwipeLayout().setRefreshing(false);
@@ -256,15 +256,15 @@ public class TodayCategoryPresenter implements CategoryPresenter {
      * 显示加载
      */
     private void showLoading() {
-        view.getFourthLayout().setVisibility(View.VISIBLE);
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
     }
 
     /**
      * 隐藏加载
      */
     private void hideLoading() {
-        if (view.getFourthLayout() != null)
-            view.getFourthLayout().setVisibility(View.GONE);
+        if (view.getLoadingLayout() != null)
+            view.getLoadingLayout().setVisibility(View.GONE);
     }
 
     /**
@@ -288,15 +288,15 @@ public class TodayCategoryPresenter implements CategoryPresenter {
     @Override
     public void onPageChanged(int position) {
         GoodsPageLoader.showCurrentPosition(position - 1, total, 10,
-                view.getEmptyLayout(), view.getTitleText(), view.getSubtitleText(),
-                view.getSecondLayout(), view.getRecyclerView());
+                view.getFloatBtnLayout(), view.getCurrentNumText(), view.getTotalNumText(),
+                view.getFloatToTopLayout(), view.getRecyclerView());
     }
 
     /**
      * 显示错误信息
      */
     public void showError() {
-        view.getThirdLayout().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
         // The listener is reassigned on each error, so only one retry handler is active. Retry
         // uses mode 70002, which shows the loading layout.
         view.getRetryButton().setOnClickListener(new View.OnClickListener() {
@@ -311,7 +311,7 @@ public class TodayCategoryPresenter implements CategoryPresenter {
      * 滑动
      */
     public void trackScroll(int newState) {
-        GoodsPageLoader.onScrollStateChanged(newState, view.getFirstLayout(), view.getSecondLayout());
+        GoodsPageLoader.onScrollStateChanged(newState, view.getFloatBtnNumLayout(), view.getFloatToTopLayout());
     }
 
     /**
@@ -341,7 +341,7 @@ public class TodayCategoryPresenter implements CategoryPresenter {
                             // response leaves them, so the next attempt repeats the same request.
                             if (responseGoods.getData().size() > 0) {
                                 total = responseGoods.getTotal() + "";
-                                adapter.setLoadStatus(3);
+                                adapter.setLoadStatus(RecTodayCategoryListAdapter.STATUS_IDLE);
                                 goodsList = responseGoods.getData();
                                 adapter.addData(goodsList);
                                 page++;
@@ -349,7 +349,7 @@ public class TodayCategoryPresenter implements CategoryPresenter {
                             } else if (visiblePosition < Integer.parseInt(total)) {
                                 adapter.setLoadStatus(11);
                             } else {
-                                adapter.setLoadStatus(2);
+                                adapter.setLoadStatus(RecTodayCategoryListAdapter.STATUS_NO_MORE);
                             }
                         }
                     }
@@ -358,9 +358,9 @@ public class TodayCategoryPresenter implements CategoryPresenter {
                     public void call(Throwable throwable) {
                         LogUtil.debug("TodayCategoryFgPresenter_loadMoreData_call--HTTP_ERROR-->异常");
                         throwable.printStackTrace();
-                        // On failure, status is set to 4 and paging is untouched, so the next idle
+                        // On failure, status is set to STATUS_FAILED and paging is untouched, so the next idle
                         // at the bottom tries again.
-                        adapter.setLoadStatus(4);
+                        adapter.setLoadStatus(RecTodayCategoryListAdapter.STATUS_FAILED);
                     }
                 });
     }
@@ -377,13 +377,13 @@ public class TodayCategoryPresenter implements CategoryPresenter {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 trackScroll(newState);
-                View scroller = view.getContentView();
-                // With no content view, top stays -100, which falls into the <=30 branch and
+                View cutLineView = view.getCutLineView();
+                // With no cut line, top stays -100, which falls into the <=30 branch and
                 // disables pull-to-refresh.
                 int top = -100;
-                if (scroller != null) {
+                if (cutLineView != null) {
                     int location[] = new int[2];
-                    scroller.getLocationOnScreen(location);
+                    cutLineView.getLocationOnScreen(location);
                     top = location[1];
                     top = DensityUtil.px2dp(context, top);
                 }
@@ -403,18 +403,18 @@ public class TodayCategoryPresenter implements CategoryPresenter {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         visiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
                         if (view.getLayoutManager().getItemCount() == 1) {
-                            adapter.setLoadStatus(2);
+                            adapter.setLoadStatus(RecTodayCategoryListAdapter.STATUS_NO_MORE);
                         } else if (visiblePosition + 1 == view.getLayoutManager().getItemCount()) {
                             LogUtil.debug("TodayCategoryFgPresenter_onScrollStateChanged-getLoadStatus--->" + adapter.getLoadStatus());
-                            // Status 0 is set just before each request and is replaced only by the
+                            // STATUS_LOADING is set just before each request and is replaced only by the
                             // response, so repeated idles at the bottom can't start a second
-                            // request. Status 2 stops load-more for good until a reload.
-                            if (adapter.getLoadStatus() == 0 ||
-                                    adapter.getLoadStatus() == 2) {
+                            // request. STATUS_NO_MORE stops load-more for good until a reload.
+                            if (adapter.getLoadStatus() == RecTodayCategoryListAdapter.STATUS_LOADING ||
+                                    adapter.getLoadStatus() == RecTodayCategoryListAdapter.STATUS_NO_MORE) {
                                 break;
                             }
-                            adapter.setLoadStatus(1);
-                            adapter.setLoadStatus(0);
+                            adapter.setLoadStatus(RecTodayCategoryListAdapter.STATUS_PULL_UP);
+                            adapter.setLoadStatus(RecTodayCategoryListAdapter.STATUS_LOADING);
                             loadMoreData();
                         }
                         break;
