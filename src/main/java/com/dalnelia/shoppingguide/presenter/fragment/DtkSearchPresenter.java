@@ -207,12 +207,12 @@ public class DtkSearchPresenter implements IDtkSearchPresenter {
     }
 
     @Override
-    public void doSearch(Goods_Search_Hot_New module) {
-        searchedWord = module.getName();
+    public void doSearch(Goods_Search_Hot_New searchWord) {
+        searchedWord = searchWord.getName();
         KeyboardUtil.hideKeyboard(view.getSearchEditText(), 0);
         view.getRelativeWordLayout().setVisibility(View.GONE);
-        historyDao.add(module.getName());
+        historyDao.add(searchWord.getName());
         refreshSearchHistory();
-        SearchResultActivity.start(activity, module.getName());
+        SearchResultActivity.start(activity, searchWord.getName());
     }
 }

@@ -113,10 +113,10 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
             return IndexDdqNewFragment.isNotBackKey(keyCode, event);
         }
         if (current instanceof IndexCategoryPro1Fg) {
-            return IndexCategoryPro1Fg.shouldConsumeBackKey(keyCode, event);
+            return IndexCategoryPro1Fg.isNotBackKey(keyCode, event);
         }
         if (current instanceof IndexPersonalFragment) {
-            return IndexPersonalFragment.isBackKey(keyCode, event);
+            return IndexPersonalFragment.isNotBackKey(keyCode, event);
         }
         return false;
     }

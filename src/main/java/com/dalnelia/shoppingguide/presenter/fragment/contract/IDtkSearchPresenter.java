@@ -13,5 +13,5 @@ public interface IDtkSearchPresenter {
 
     void refreshSearchHistory();
 
-    void doSearch(Goods_Search_Hot_New module);
+    void doSearch(Goods_Search_Hot_New searchWord);
 }

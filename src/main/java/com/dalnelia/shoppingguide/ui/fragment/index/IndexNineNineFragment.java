@@ -46,7 +46,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     private String[] tabNames;
     private BaseChildFragmentAdapter adapter;
     /**
-     * These static views are reassigned by every inflateViews call, so the getters return views
+     * These static views are reassigned by every inflateView call, so the getters return views
      * from the most recently inflated instance, and null before any inflation.
      */
     private static RelativeLayout floatBtnLayout;
@@ -79,7 +79,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
         return floatBtnNumLayout;
     }
 
-    public static boolean isBackKey(int keyCode, KeyEvent event) {
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         }

@@ -126,7 +126,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
                 if (edtSearchKeyword != null) {
                     KeyboardUtil.hideKeyboard(edtSearchKeyword, 0);
                 }
-                DtkSearchFragment.this.activity.finish();
+                activity.finish();
             }
         });
         // isPrepared is set only after listeners exist. The direct lazyLoad call covers a fragment
@@ -147,7 +147,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     public String getKeyword() {
         String keyword = "";
         if (edtSearchKeyword != null) {
-            keyword = "" + edtSearchKeyword.getText().toString();
+            keyword = edtSearchKeyword.getText().toString();
         }
         return keyword.trim();
     }
@@ -190,25 +190,25 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    protected void inflateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        rootView = layoutInflater.inflate(R.layout.fragment_search_dtk, viewGroup, false);
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_search_dtk, container, false);
     }
 
     public void searchKeyword(String keyword) {
         // Null and empty keywords are ignored. A whitespace-only keyword such as " " has length 1
         // and still passes.
         if (keyword != null && !keyword.equals("") && keyword.length() > 0) {
-            Goods_Search_Hot_New module = new Goods_Search_Hot_New();
+            Goods_Search_Hot_New searchWord = new Goods_Search_Hot_New();
             // Name and describe both carry the raw keyword.
-            module.setAct(1);
-            module.setName(keyword);
-            module.setDescribe(keyword);
+            searchWord.setAct(1);
+            searchWord.setName(keyword);
+            searchWord.setDescribe(keyword);
             // Both the edit text and the text view show the keyword, and the cursor goes to its
             // end.
             edtSearchKeyword.setText(keyword);
             tvSearchKeyword.setText(keyword);
             edtSearchKeyword.setSelection(keyword.length());
-            presenter.doSearch(module);
+            presenter.doSearch(searchWord);
         }
     }
 

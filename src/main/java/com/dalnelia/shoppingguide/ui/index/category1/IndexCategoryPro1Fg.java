@@ -74,8 +74,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     @Bind(R.id.tv_search_keyword)
     TextView tvSearch;
     /**
-     * Each instance keeps its own. setupTabs and setLevel2Data act on what this instance's
-     * inflateView and loadCategoryData stored.
+     * setupTabs and setLevel2Data act on what inflateView and loadCategoryData stored.
      */
     CategoryLevel2FgAdapter categoryAdapter;//二级分类适配器
     VerticalViewPager verticalViewPager;
@@ -279,7 +278,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                             LogUtil.debug("IndexCategoryProFragment--call---->" + result.getStatus());
                             List<ResponseCategoryPro.DataBean> levels = result.getData();
                             //一级分类标题
-                            List<CategoryLevel1> categoryLebel1List = new ArrayList<>();
+                            List<CategoryLevel1> level1List = new ArrayList<>();
                             //二级分类数据
                             List<CategoryLevel2Base> categoryLevel2 = new ArrayList<>();
 
@@ -290,7 +289,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                                 CategoryLevel1 categoryLevel1 = new CategoryLevel1();
                                 categoryLevel1.setC_id(level.getCid());//每一个二级页面都含有条目标签，id相同
                                 categoryLevel1.setTitle(level.getName());//一级Tab的标签
-                                categoryLebel1List.add(categoryLevel1);
+                                level1List.add(categoryLevel1);
 
                                 //二级分类添加
                                 String categoryName = level.getName();
@@ -299,7 +298,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                                 // banner and 3 sub-classes gives 5 items. An unnamed level with no
                                 // banner and 3 sub-classes gives 3 items.
                                 CategoryLevel2Base categoryLevel2Base = new CategoryLevel2Base();
-                                List<CategoryLevel2> categoryLevel21 = new ArrayList<>();
+                                List<CategoryLevel2> pageItems = new ArrayList<>();
                                 //名称为空时不添加标题条目
                                 if (TextCheckUtil.isEmpty(categoryName)) {
                                 } else {
@@ -312,53 +311,53 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                                     level2Title.setTitle(level.getName());
                                     level2Title.setJump_type(level.getJump_type());
                                     level2Title.setJump_value(level.getJump_value());
-                                    categoryLevel21.add(level2Title);
+                                    pageItems.add(level2Title);
                                 }
 
 
                                 //Banner添加
-                                String codePic = level.getBanner();
+                                String bannerPic = level.getBanner();
                                 // The banner item reuses the level's jump type and value, so
                                 // tapping it behaves like tapping the title.
-                                if (TextCheckUtil.isEmpty(codePic)) {
+                                if (TextCheckUtil.isEmpty(bannerPic)) {
 
                                 } else {
-                                    CategoryLevel2 level3Code = new CategoryLevel2();
-                                    level3Code.setParentPosition(i);
-                                    level3Code.setC_id(level.getCid());//每一个二级页面都含有条目标签，id相同
-                                    level3Code.setItem_type(2);
-                                    level3Code.setTitle(level.getName());
-                                    level3Code.setPic(codePic);
-                                    level3Code.setJump_type(level.getJump_type());
-                                    level3Code.setJump_value(level.getJump_value());
-                                    categoryLevel21.add(level3Code);
+                                    CategoryLevel2 bannerItem = new CategoryLevel2();
+                                    bannerItem.setParentPosition(i);
+                                    bannerItem.setC_id(level.getCid());//每一个二级页面都含有条目标签，id相同
+                                    bannerItem.setItem_type(2);
+                                    bannerItem.setTitle(level.getName());
+                                    bannerItem.setPic(bannerPic);
+                                    bannerItem.setJump_type(level.getJump_type());
+                                    bannerItem.setJump_value(level.getJump_value());
+                                    pageItems.add(bannerItem);
                                 }
 
-                                List<CategoryLevel2> categoryLevel24 = new ArrayList<>();
+                                List<CategoryLevel2> subClassItems = new ArrayList<>();
                                 // getSub_class() must return a list. An empty list leaves the page
                                 // with only its title and banner items.
-                                List<ResponseCategoryPro.DataBean.SubClassBean> categoryLevel22 = level.getSub_class();
+                                List<ResponseCategoryPro.DataBean.SubClassBean> subClasses = level.getSub_class();
                                 //二级分类遍历
-                                for (int j = 0; j < categoryLevel22.size(); j++) {
-                                    ResponseCategoryPro.DataBean.SubClassBean item = categoryLevel22.get(j);
+                                for (int j = 0; j < subClasses.size(); j++) {
+                                    ResponseCategoryPro.DataBean.SubClassBean item = subClasses.get(j);
 
-                                    CategoryLevel2 categoryLevel23 = new CategoryLevel2();
+                                    CategoryLevel2 subClassItem = new CategoryLevel2();
                                     // parentPosition records the index of the tab this item
                                     // belongs to.
-                                    categoryLevel23.setParentPosition(i);
-                                    categoryLevel23.setC_id(level.getCid());//每一个二级页面都含有条目标签，id相同
-                                    categoryLevel23.setItem_type(1);//为常用分类条目类型
-                                    categoryLevel23.setTitle(item.getName());
-                                    categoryLevel23.setPic(item.getIcon());
-                                    categoryLevel23.setJump_type(item.getJump_type());
-                                    categoryLevel23.setJump_value(item.getJump_value());
-                                    categoryLevel24.add(categoryLevel23);
+                                    subClassItem.setParentPosition(i);
+                                    subClassItem.setC_id(level.getCid());//每一个二级页面都含有条目标签，id相同
+                                    subClassItem.setItem_type(1);//为常用分类条目类型
+                                    subClassItem.setTitle(item.getName());
+                                    subClassItem.setPic(item.getIcon());
+                                    subClassItem.setJump_type(item.getJump_type());
+                                    subClassItem.setJump_value(item.getJump_value());
+                                    subClassItems.add(subClassItem);
                                 }
 
                                 // Sub-class items go after the title and banner, which fixes the
                                 // page order.
-                                categoryLevel21.addAll(categoryLevel24);
-                                categoryLevel2Base.setCategoryLevel2(categoryLevel21);
+                                pageItems.addAll(subClassItems);
+                                categoryLevel2Base.setCategoryLevel2(pageItems);
                                 categoryLevel2.add(categoryLevel2Base);
 
                             }
@@ -367,7 +366,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                             linearCategoryBase.setVisibility(View.VISIBLE);
                             // Tabs are set first, then pages. Both lists have the same length as
                             // levels.
-                            setupTabs(categoryLebel1List);//加载一级分类
+                            setupTabs(level1List);//加载一级分类
                             setLevel2Data(categoryLevel2);//加载二级分类
 
                         } else {
@@ -424,7 +423,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
      * Returns false only for the back key and true for every other key code. The event is not
      * read.
      */
-    public static boolean shouldConsumeBackKey(int keyCode, KeyEvent event) {
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
@@ -466,7 +465,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
 
     @Override
     protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Order matters: the statics and isPrepared must be set before lazyLoad, which reads both.
+        // Order matters: the views, activity and isPrepared must be set before lazyLoad, which reads them.
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
         ButterKnife.bind(this, rootView);//lazyLoad below already uses the bound views
         verticalTabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);//分类TAB

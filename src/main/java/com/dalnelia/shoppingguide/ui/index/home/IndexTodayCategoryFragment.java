@@ -104,8 +104,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
                 // The first load passes 70002, while pull-to-refresh passes 70001.
                 presenter.loadData(70002);
             } else {
-                int itemCount = layoutManager.findLastVisibleItemPosition();
-                presenter.onPageChanged(itemCount);
+                presenter.onPageChanged(layoutManager.findLastVisibleItemPosition());
             }
         }
     }

@@ -87,8 +87,8 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     protected void lazyLoad() {
         // Loads only once the view is prepared and the page is visible
         if (isVisibleToUser && isPrepared) {
-            // Same position reset as the category tab. When the adapter exists, the item count
-            // overrides it.
+            // Same position reset as the category tab. When the adapter exists, the last visible
+            // position overrides it.
             presenter.updatePosition(1);
             isOtherBuyTimerStart = true;
             hasLoaded = true;
@@ -99,8 +99,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
                 presenter.initList();
                 presenter.loadData();
             } else {
-                int itemCount = layoutManager.findLastVisibleItemPosition();
-                presenter.updatePosition(itemCount);
+                presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -244,17 +243,17 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public void onPageScrollStateChanged(int value) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageSelected(int value) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
     }

@@ -2,6 +2,7 @@ package com.dalnelia.shoppingguide.ui.index.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -34,7 +35,6 @@ import com.dalnelia.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.dalnelia.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.b.i;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -173,8 +173,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         if (isTodayPushShowing) {
             toggleDeployPop(false);
 
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = IndexHomeData.todayClassifyList;
+            List<Today_Classify> todayClassifyList = IndexHomeData.todayClassifyList;
 
             LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
 
@@ -389,8 +388,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        // Color 0 is fully transparent ARGB, so whatever lies behind shows through the web view.
-        web_wg_index_effects.setBackgroundColor(0);//设置背景色
+        // A transparent background lets whatever lies behind show through the web view.
+        web_wg_index_effects.setBackgroundColor(Color.TRANSPARENT);//设置背景色
         web_wg_index_effects.setWebChromeClient(new TodayWebChromeClient(this));
 
     }

@@ -224,8 +224,8 @@ public class IndexNineNewFragment extends BaseFragment implements
         // AppBar完全展开时才允许下拉刷新
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                appBarOffset = i;
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                appBarOffset = verticalOffset;
                 if (appBarOffset >= 0) {
                     swipeLayout.setRefreshEnabled(true);
                 } else {

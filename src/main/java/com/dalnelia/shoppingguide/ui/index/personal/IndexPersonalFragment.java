@@ -100,8 +100,8 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
 
 
     /**
-     * The page start is reported on every resume. The page name must match the one sent on pause
-     * so the two reports pair up.
+     * The page start is reported each time the page is shown. The page name must match the one sent
+     * when it is hidden so the two reports pair up.
      */
     @Override
     protected void onVisible() {
@@ -119,7 +119,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     protected void onInvisible() {
         super.onInvisible();
         // The end report is sent only while the page is visible. Exceptions from the statistics
-        // calls are logged and swallowed, so pausing never throws.
+        // calls are logged and swallowed, so hiding the page never throws.
         if (isVisibleToUser) {
             try {
                 /**
@@ -299,7 +299,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     /**
      * 监听Back键：返回键时返回false
      */
-    public static boolean isBackKey(int keyCode, KeyEvent event) {
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         }

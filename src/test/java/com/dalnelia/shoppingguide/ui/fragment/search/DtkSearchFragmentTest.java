@@ -68,10 +68,10 @@ public class DtkSearchFragmentTest extends AppTestBase {
     public void typingShowsSuggestionsAndClearingHidesThem() {
         Activity search = open();
         EditText edit = (EditText) search.findViewById(R.id.edt_search_keyword);
-        View relative = search.findViewById(R.id.layout_search_word_relative);
+        View suggestions = search.findViewById(R.id.layout_search_word_relative);
         edit.setText("运");
         settle();
-        assertEquals(View.VISIBLE, relative.getVisibility());
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
         ListView list = (ListView) search.findViewById(R.id.list_relative_search_word);
         assertEquals(1, list.getCount());
         assertEquals("运动鞋", list.getItemAtPosition(0));
@@ -81,7 +81,7 @@ public class DtkSearchFragmentTest extends AppTestBase {
         edit.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, edit.getWidth() - 2, 5, 0));
         settle();
         assertEquals("", edit.getText().toString());
-        assertEquals(View.GONE, relative.getVisibility());
+        assertEquals(View.GONE, suggestions.getVisibility());
     }
 
     @Test

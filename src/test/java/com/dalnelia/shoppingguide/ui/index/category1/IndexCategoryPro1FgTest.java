@@ -57,8 +57,8 @@ public class IndexCategoryPro1FgTest extends AppTestBase {
     /**
      * Taps the item at this position of the page and returns the intent it started.
      */
-    private Intent tapItem(int page, int position) {
-        ((ViewGroup) page(page)).getChildAt(position).performClick();
+    private Intent tapItem(int pageIndex, int position) {
+        ((ViewGroup) page(pageIndex)).getChildAt(position).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
 

@@ -41,10 +41,10 @@ public class IndexTodayNewsArrivalFragmentTest extends AppTestBase {
     }
 
     private void pullDown() {
-        long t = SystemClock.uptimeMillis();
+        long time = SystemClock.uptimeMillis();
         for (int[] event : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
                 {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            page.getSwipeLayout().dispatchTouchEvent(MotionEvent.obtain(t, t, event[0], 100, event[1], 0));
+            page.getSwipeLayout().dispatchTouchEvent(MotionEvent.obtain(time, time, event[0], 100, event[1], 0));
         }
         settle();
     }

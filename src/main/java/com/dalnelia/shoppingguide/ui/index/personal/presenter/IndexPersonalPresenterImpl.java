@@ -260,7 +260,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
         return size;
     }
 
-    private void toast(int message) {
-        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+    private void toast(int messageId) {
+        Toast.makeText(activity, messageId, Toast.LENGTH_SHORT).show();
     }
 }
