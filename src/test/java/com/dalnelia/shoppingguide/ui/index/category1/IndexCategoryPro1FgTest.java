@@ -41,11 +41,7 @@ public class IndexCategoryPro1FgTest extends AppTestBase {
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         settle();
         clickTab(activity, "分类");
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof IndexCategoryPro1Fg) {
-                root = fragment.getView();
-            }
-        }
+        root = fragmentOf(activity, IndexCategoryPro1Fg.class).getView();
         pager = (VerticalViewPager) root.findViewById(R.id.vertical_viewpager_category_level1);
         return (ViewGroup) ((ViewGroup) root.findViewById(R.id.tab_layout_category_level1)).getChildAt(0);
     }

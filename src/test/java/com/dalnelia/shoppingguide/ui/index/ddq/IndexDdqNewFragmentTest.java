@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,12 +39,7 @@ public class IndexDdqNewFragmentTest extends AppTestBase {
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         settle();
         clickTab(activity, "咚咚抢");
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof IndexDdqNewFragment) {
-                return (IndexDdqNewFragment) fragment;
-            }
-        }
-        throw new AssertionError("no rush-buy tab");
+        return fragmentOf(activity, IndexDdqNewFragment.class);
     }
 
     private static View page(IndexDdqNewFragment tab, int position) {

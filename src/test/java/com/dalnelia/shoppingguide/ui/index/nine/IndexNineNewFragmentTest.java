@@ -31,12 +31,7 @@ public class IndexNineNewFragmentTest extends AppTestBase {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         settle();
         clickTab(activity, "九块九");
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof IndexNineNewFragment) {
-                return (IndexNineNewFragment) fragment;
-            }
-        }
-        throw new AssertionError("no nine tab");
+        return fragmentOf(activity, IndexNineNewFragment.class);
     }
 
     @Test
